@@ -24,10 +24,11 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneMain {
     private static final String END = "\u0000end";
-    static String script;
-
     public static void main(String[] args) {
-        script = args.length > 0 ? args[0] : null;
+        // the test class runs in Robolectric's sandbox, which has its own copy of this class
+        if (args.length > 0) {
+            System.setProperty("phone.script", args[0]);
+        }
         // the version that ART reports, as on a phone (MultiDex reads it)
         System.setProperty("java.vm.version", "2.1.0");
         Result result = JUnitCore.runClasses(PhoneMain.class);
@@ -40,6 +41,7 @@ public class PhoneMain {
     @Test
     public void session() throws Exception {
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        String script = System.getProperty("phone.script");
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(script == null
                     ? new InputStreamReader(System.in) : new FileReader(script))) {

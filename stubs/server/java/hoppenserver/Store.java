@@ -149,7 +149,8 @@ public class Store {
         int t = now();
         JSONObject m = s.optJSONObject("meta");
         if (m != null) {
-            for (String k : JSONObject.getNames(m)) {
+            for (java.util.Iterator<String> it = m.keys(); it.hasNext(); ) {
+                String k = it.next();
                 meta.put(k, m.getString(k).replace("{base}", base));
             }
         }
@@ -523,8 +524,9 @@ public class Store {
         o.put("photo_count", ps.size());
         o.put("my_attendance", attendance(me, e));
         o.put("company_id", e.companyId);
-        if (!e.companyId.isEmpty() && companies.containsKey(Integer.parseInt(e.companyId))) {
-            o.put("company", companyJson(Integer.parseInt(e.companyId)));
+        int company = e.companyId.matches("\\d{1,9}") ? Integer.parseInt(e.companyId) : 0;
+        if (companies.containsKey(company)) {
+            o.put("company", companyJson(company));
         }
         Photo primary = photos.get(e.primaryPhotoId);
         if (primary != null) {
@@ -704,6 +706,7 @@ public class Store {
 
     JSONObject attendeeJson(User me, Invite i) throws JSONException {
         JSONObject o = new JSONObject();
+        o.put("id", i.id);
         o.put("user", userJson(me, users.get(i.userId)));
         o.put("attendance", i.attendance);
         return o;
@@ -730,6 +733,7 @@ public class Store {
             Contact c = info == null ? null : contactOf(info);
             if (c != null) {
                 JSONObject a = new JSONObject();
+                a.put("id", infoId);
                 a.put("contact", contactJson(me, c, null, 0, 0));
                 a.put("attendance", PENDING);
                 others.put(a);

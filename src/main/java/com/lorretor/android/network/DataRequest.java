@@ -256,7 +256,7 @@ public class DataRequest implements DataRequestInterface {
         }
 
         mRequest.addParams(params)
-                .addHeader(headers)
+                .addHeaders(headers)
                 .setUrl(getURL())
                 .withBody(body)
                 .setTimerCallback(timerCallback)

@@ -212,7 +212,8 @@ public class ParserUtils {
                                 Class listClazz, Class clazz) throws Throwable {
         List list = (List) listClazz.newInstance();
         for (int i = 0; i < array.length(); i++) {
-            Object object = getValue(null, clazz, array.get(i));
+            Object item = array.get(i);
+            Object object = item instanceof JSONObject ? parser.parse(clazz, item) : getValue(null, clazz, item);
             list.add(object);
         }
         return list;

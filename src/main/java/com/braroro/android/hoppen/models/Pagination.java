@@ -5,14 +5,14 @@ package com.braroro.android.hoppen.models;
  */
 public class Pagination {
     private int page;
-    private int per_page;
+    private Integer per_page;
     private int total;
 
     public int getPage() {
         return page;
     }
 
-    public int getPer_page() {
+    public Integer getPer_page() {
         return per_page;
     }
 

@@ -57,7 +57,6 @@ import com.braroro.android.hoppen.app.UI.photos.grid.FragmentPhotosGrid;
 import com.braroro.android.hoppen.app.UI.photos.slide.ActivityPhotoSlide;
 import com.braroro.android.hoppen.app.UI.profiles.FragmentMyProfileEdit;
 import com.braroro.android.hoppen.app.UI.profiles.FragmentNetworkUserProfile;
-import com.braroro.android.hoppen.app.UI.profiles.FragmentUserProfile;
 import com.braroro.android.hoppen.app.UI.search.FragmentSearch;
 import com.braroro.android.hoppen.app.UI.search.NetworkSearch;
 import com.braroro.android.hoppen.app.UI.setting.FragmentInviteFriendsHoppen;
@@ -514,12 +513,12 @@ public class MainActivity extends BaseActivity implements FragmentNavigationDraw
         System.out.println("Company Id" + User.getCurrentUser().getCompany_id());
         if(User.getCurrentUser().getCompany() != null)
             System.out.println("Company " + User.getCurrentUser().getCompany().toString());
-        navigateMainContent(FragmentUserProfile.newInstance(User.getCurrentUser()), getString(R.string.fragment_myprofile_title));
+        navigateMainContent(FragmentNetworkUserProfile.newInstance(User.getCurrentUser()), getString(R.string.fragment_myprofile_title));
         dissabledFloating();
     }
 
     public void goToProfile(User user) {
-        navigateToLowLevel(FragmentUserProfile.newInstance(user), user.getDisplay_name());
+        navigateToLowLevel(FragmentNetworkUserProfile.newInstance(user), user.getDisplay_name());
     }
 
     public void goToNetworkProfile(User user) {

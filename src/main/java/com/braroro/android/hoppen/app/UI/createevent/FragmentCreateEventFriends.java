@@ -389,7 +389,6 @@ public class FragmentCreateEventFriends extends BaseFragment {
         vpPager.setAdapter(adapterViewPager);
         pSTabs.setViewPager(vpPager);
         pSTabs.setTextColor(getResources().getColor(R.color.hoppen_new_green));
-        pSTabs.setInActiveTabTextColor(getResources().getColor(R.color.hoppen_dark_gray));
         pSTabs.setAllCaps(false);
         pSTabs.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_subhead));
         // The cast requires the application class to be BraroRo.

@@ -339,7 +339,7 @@ public class FragmentNavigationDrawer extends BaseFragment {
     public void disableNavDrawer(){
         // Locked closed, so swiping cannot open it. The theme's up arrow replaces the drawer icon.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        toggle.setHomeAsUpIndicator(((ActionBarActivity) getActivity()).getV7DrawerToggleDelegate().getThemeUpIndicator());
+        toggle.setHomeAsUpIndicator(((ActionBarActivity) getActivity()).getDrawerToggleDelegate().getThemeUpIndicator());
         toggle.setDrawerIndicatorEnabled(false);
     }
 

@@ -81,7 +81,6 @@ public class FragmentNews extends BaseFragment {
         // the pager.
         pSTabs.setViewPager(vpPager);
         pSTabs.setTextColor(getResources().getColor(R.color.hoppen_new_green));
-        pSTabs.setInActiveTabTextColor(getResources().getColor(R.color.hoppen_dark_gray));
         pSTabs.setAllCaps(false);
         pSTabs.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_subhead));
         // The activity's application must be BraroRo for this cast.

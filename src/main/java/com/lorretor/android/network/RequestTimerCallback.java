@@ -1,0 +1,7 @@
+package com.lorretor.android.network;
+
+/**
+ * Handed to a Request to be told of a slow connection.
+ */
+public interface RequestTimerCallback {
+}
