@@ -3,7 +3,10 @@ package com.braroro.android.hoppen;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.io.IOException;
 
@@ -16,8 +19,21 @@ import static org.junit.Assert.assertTrue;
  * Base of the job tests: the app started on the phone stand-in, as the README's start does, against
  * a fresh server replacement.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppJob.FreshApp.class)
 public abstract class AppJob {
+    /** Runs each test in a sandbox of its own, so the app's static state starts anew as on a phone. */
+    public static class FreshApp extends RobolectricTestRunner {
+        public FreshApp(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass(method.getDeclaringClass().getName() + "." + method.getName()).build();
+        }
+    }
+
     protected Phone phone;
 
     @Before

@@ -13,4 +13,26 @@ public class PhoneLoginTest extends AppJob {
         run("drawer");
         see("Lucia Gomez");
     }
+
+    @Test
+    public void invalidNumberAndWrongCodeStayOnTheirScreen() throws Exception {
+        see("bLoginLandingPhone");
+        run("tap bLoginLandingPhone", "tap bLoginTermsAccept", "type eTLoginPhone 12ab", "tap bLoginPhone");
+        see("error: Enter a valid phone number");
+        run("type eTLoginPhone 34611222444", "tap bLoginPhone");
+        see("eTLoginCode");
+        String code = phone.server.lastCode("34611222444");
+        run("type eTLoginCode " + (code.equals("111111") ? "222222" : "111111"), "tap bLoginCodeSingIn");
+        see("That didn't work");
+        see("eTLoginCode");
+    }
+
+    @Test
+    public void emptyFirstNameIsRefused() throws Exception {
+        logIn("34611222555");
+        see("eTMyProfileEditFirstName");
+        run("type eTMyProfileEditLastName Gomez", "tap bDone");
+        see("eTMyProfileEditFirstName AppCompatEditText error:");
+        see("activity: ActivityInit");
+    }
 }
