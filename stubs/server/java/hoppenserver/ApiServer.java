@@ -85,6 +85,18 @@ public class ApiServer {
         return mServer.getAddress().getPort();
     }
 
+    /** The push token that a device of this user sent, or null. */
+    public String pushToken(int userId) {
+        synchronized (mStore) {
+            for (Map.Entry<String, int[]> device : mStore.devices.entrySet()) {
+                if (device.getValue()[0] == userId) {
+                    return mStore.deviceTokens.get(device.getKey());
+                }
+            }
+            return null;
+        }
+    }
+
     /** The last one-time code sent to this phone number, or null. */
     public String lastCode(String phone) {
         synchronized (mStore) {

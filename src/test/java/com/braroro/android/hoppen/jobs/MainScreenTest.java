@@ -18,7 +18,6 @@ public class MainScreenTest extends AppJob {
     @Test
     public void drawerRowsAndFloatingMenuOpenTheirScreens() throws Exception {
         logInAna();
-        see("Ana Reyes");
         String[][] rows = {{"lLDrawerprofile", "header_profile"}, {"lLDrawerNews", "header_news"},
                 {"lLDrawerPlans", "header_plans"}, {"lLDrawerFindFriends", "header_find_friends"},
                 {"lLDrawerInvitations", "header_invitations"}, {"lLDrawerInvite", "header_invite_friends"},

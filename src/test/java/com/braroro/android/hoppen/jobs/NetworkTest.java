@@ -28,14 +28,23 @@ public class NetworkTest extends AppJob {
         run("type search_src_text zzzz");
         phone.settle(2000);
         System.out.println("DBG5\n" + phone.screen());
-        run("back", "back");
+        run("back");
         System.out.println("DBG5b\n" + phone.screen());
         run("drawer", "tap lLDrawerSettings", "tap tVSettingsLogOut");
         logIn("34600000001");
-        phone.settle(3000);
+        see("bDone");
+        run("tap bDone");
+        see("activity: MainActivity");
         System.out.println("DBG6\n" + phone.screen());
         run("drawer", "tap lLDrawerFindFriends", "tap Requests");
         phone.settle(2000);
         System.out.println("DBG7\n" + phone.screen());
+        run("tap Accept");
+        System.out.println("DBG8\n" + phone.screen());
+        run("tap Decline");
+        System.out.println("DBG9\n" + phone.screen());
+        run("drawer", "tap lLDrawerEventFeed");
+        phone.settle(2000);
+        System.out.println("DBG10\n" + phone.screen());
     }
 }

@@ -11,6 +11,10 @@ public class PushTest extends AppJob {
         logInNew("34611222333", "Lucia", "Gomez");
         dump("after login");
         run("push type=event href=/api/events/1 alert=Hello");
+        android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification n : org.robolectric.Shadows.shadowOf(nm).getAllNotifications()) {
+            for (android.content.Intent i : org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntents()) System.out.println("DBG saved " + i + " flags " + Integer.toHexString(i.getFlags()));
+        }
         run("tap Hello");
         phone.settle(3000);
         dump("after tap");
