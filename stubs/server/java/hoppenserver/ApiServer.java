@@ -97,6 +97,17 @@ public class ApiServer {
         }
     }
 
+    /** The emails and phone numbers that this user invited to the app. */
+    public List<String> appInvitations(int userId) {
+        synchronized (mStore) {
+            List<String> out = new ArrayList<>();
+            for (int infoId : mStore.appInvites.getOrDefault(userId, new HashSet<>())) {
+                out.add(mStore.infos.get(infoId).value);
+            }
+            return out;
+        }
+    }
+
     /** The last one-time code sent to this phone number, or null. */
     public String lastCode(String phone) {
         synchronized (mStore) {

@@ -230,6 +230,18 @@ public class Store {
                 comments.put(c.id, c);
                 addFeed(c.userId, e.id, FEED_COMMENT, c.created, null);
             }
+            // photos: the ids of the users who posted one; it shows their drawn avatar
+            ia = o.optJSONArray("photos");
+            for (int j = 0; ia != null && j < ia.length(); j++) {
+                Photo p = new Photo();
+                p.id = newId();
+                p.eventId = e.id;
+                p.userId = ia.getInt(j);
+                p.image = users.get(p.userId).image;
+                p.created = e.created + 5400 * (j + 1);
+                p.committed = true;
+                photos.put(p.id, p);
+            }
         }
     }
 

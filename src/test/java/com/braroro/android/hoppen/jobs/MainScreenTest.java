@@ -41,7 +41,8 @@ public class MainScreenTest extends AppJob {
         see("activity: ActivityInit");
         see("bLoginLandingPhone");
         phone.restart();
-        phone.settle(3000);
+        run("wait 3000");
+        see("activity: ActivityInit");
         see("bLoginLandingPhone");
     }
 }

@@ -4,47 +4,89 @@ import com.braroro.android.hoppen.AppJob;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 /** Job: find people and answer connection requests. */
 public class NetworkTest extends AppJob {
 
-    @Test
-    public void explore() throws Exception {
-        logInNew("34600000001", "Lucia", "Gomez");
-        run("drawer", "tap lLDrawerFindFriends");
-        phone.settle(2000);
-        System.out.println("DBG1\n" + phone.screen());
-        run("drawer", "tap lLDrawerSettings", "tap tVSettingsLogOut");
-        logIn("15550100001");
+    /** Logs in as a known user and keeps the profile as it is. */
+    private void logInAgain(String number) throws Exception {
+        logIn(number);
         see("eTMyProfileEditFirstName");
         run("tap bDone");
         see("activity: MainActivity");
-        run("drawer", "tap lLDrawerFindFriends", "menu action_search");
-        System.out.println("DBG2\n" + phone.screen());
-        run("type search_src_text Luc");
-        phone.settle(2000);
-        System.out.println("DBG3\n" + phone.screen());
-        run("tap iBInviteAction");
-        System.out.println("DBG4\n" + phone.screen());
-        run("type search_src_text zzzz");
-        phone.settle(2000);
-        System.out.println("DBG5\n" + phone.screen());
-        run("back");
-        System.out.println("DBG5b\n" + phone.screen());
+    }
+
+    /** Waits until the screen no longer shows the text, then checks it. */
+    private void gone(String text) {
+        for (int i = 0; i < 50 && phone.screen().contains(text); i++) {
+            phone.settle(200);
+        }
+        assertFalse(phone.screen(), phone.screen().contains(text));
+    }
+
+    /** Waits until the event feed's friends page (the pager's first) shows the text. */
+    private void seeOnFriendsTab(String text) {
+        String friends = "";
+        for (int i = 0; i < 50 && !friends.contains(text); i++) {
+            phone.settle(200);
+            String screen = phone.screen();
+            int explore = screen.indexOf("sREventFeed", screen.indexOf("sREventFeed") + 1);
+            friends = explore < 0 ? "" : screen.substring(0, explore);
+        }
+        assertTrue(phone.screen(), friends.contains(text));
+    }
+
+    private void logOut() throws Exception {
         run("drawer", "tap lLDrawerSettings", "tap tVSettingsLogOut");
-        logIn("34600000001");
-        see("bDone");
-        run("tap bDone");
-        see("activity: MainActivity");
-        System.out.println("DBG6\n" + phone.screen());
+    }
+
+    @Test
+    public void searchByNameSendsRequestShownPendingAndCancels() throws Exception {
+        logInAgain("15550100001");
+        run("drawer", "tap lLDrawerFindFriends", "menu action_search", "type search_src_text Patel");
+        see("Dev");
+        run("tap iBInviteAction");
+        see("PENDING");
+        run("type search_src_text zzzz");
+        see("No results");
+        gone("PENDING");
+        // searched anew, the server tells the request is pending; a tap on it cancels it
+        run("type search_src_text Patel");
+        see("PENDING");
+        run("tap PENDING", "type search_src_text zzzz");
+        see("No results");
+        run("type search_src_text Patel");
+        see("Connect");
+        gone("PENDING");
+    }
+
+    @Test
+    public void acceptedRequestMakesFriendsDeclinedOneDisappears() throws Exception {
+        logInNew("34600000001", "Lucia", "Gomez");
+        logOut();
+        logInAgain("15550100001");
+        run("drawer", "tap lLDrawerFindFriends", "menu action_search", "type search_src_text Lucia");
+        see("Gomez");
+        run("tap iBInviteAction");
+        see("PENDING");
+        logOut();
+        logInAgain("34600000001");
+        // Dev greets every new user with a request, before Ana's
         run("drawer", "tap lLDrawerFindFriends", "tap Requests");
-        phone.settle(2000);
-        System.out.println("DBG7\n" + phone.screen());
-        run("tap Accept");
-        System.out.println("DBG8\n" + phone.screen());
+        see("Reyes");
+        see("Patel");
         run("tap Decline");
-        System.out.println("DBG9\n" + phone.screen());
+        gone("Patel");
+        see("Reyes");
+        run("tap Accept");
+        gone("Reyes");
         run("drawer", "tap lLDrawerEventFeed");
-        phone.settle(2000);
-        System.out.println("DBG10\n" + phone.screen());
+        seeOnFriendsTab("Rooftop jazz night");
+        run("drawer", "tap lLDrawerFindFriends", "menu action_search", "type search_src_text Reyes");
+        see("CONNECTED");
+        run("tap Ana");
+        see("Manage connection");
     }
 }

@@ -34,6 +34,7 @@ public class ProfileTest extends AppJob {
         openProfile("Ben", "Okafor");
         see("Ben's plans");
         see("bUserProfileManage");
+        see("vUserProfilePhoto1");
     }
 
     @Test
@@ -45,7 +46,7 @@ public class ProfileTest extends AppJob {
         run("back", "drawer", "tap lLDrawerSettings", "tap tVSettingsLogOut");
         logInSeeded("15550100004");
         run("drawer", "tap lLDrawerFindFriends", "tap Requests");
-        see("Ana");
+        see("tVFirstName AppCompatTextView \"Ana\"");
     }
 
     @Test
@@ -59,7 +60,7 @@ public class ProfileTest extends AppJob {
         run("tap bUserProfileManage", "tap Reconnect", "back", "back");
         openProfile("Ben", "Okafor");
         run("tap bUserProfileManage");
-        see("Disconnect");
+        see("\"Disconnect\"");
     }
 
     @Test

@@ -4,33 +4,26 @@ import com.braroro.android.hoppen.AppJob;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertNotNull;
+
+/** Job: push notifications: the device token reaches the server, a push shows and opens its screen. */
 public class PushTest extends AppJob {
 
     @Test
-    public void dbg() throws Exception {
-        logInNew("34611222333", "Lucia", "Gomez");
-        dump("after login");
-        run("push type=event href=/api/events/1 alert=Hello");
-        android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        for (android.app.Notification n : org.robolectric.Shadows.shadowOf(nm).getAllNotifications()) {
-            for (android.content.Intent i : org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntents()) System.out.println("DBG saved " + i + " flags " + Integer.toHexString(i.getFlags()));
-        }
-        run("tap Hello");
-        phone.settle(3000);
-        dump("after tap");
-    }
+    public void eventAndInvitationPushesOpenTheirScreens() throws Exception {
+        logIn("15550100001");
+        see("eTMyProfileEditFirstName AppCompatEditText \"Ana\"");
+        run("tap bDone");
+        see("activity: MainActivity");
+        assertNotNull(phone.server.pushToken(1));
 
-    private void dump(String when) throws Exception {
-        java.lang.reflect.Field f = phone.getClass().getDeclaredField("mStack");
-        f.setAccessible(true);
-        System.out.println("DBG " + when + " stack " + f.get(phone));
-        for (Object c : (java.util.List<?>) f.get(phone)) {
-            android.app.Activity a = ((org.robolectric.android.controller.ActivityController<?>) c).get();
-            System.out.println("DBG  " + a + " finishing=" + a.isFinishing() + " destroyed=" + a.isDestroyed());
-        }
-        for (String n : android.view.WindowManagerGlobal.getInstance().getViewRootNames()) {
-            android.view.View r = android.view.WindowManagerGlobal.getInstance().getRootView(n);
-            System.out.println("DBG  root " + n + " shown=" + r.isShown() + " ctx=" + r.getContext());
-        }
+        run("push type=event href=/api/events/1 alert=Ana, Rooftop jazz night starts soon");
+        see("notification: Hoppen | Ana, Rooftop jazz night starts soon");
+        run("tap Ana, Rooftop jazz night starts soon");
+        see("tVEventDetailTitle AppCompatTextView \"Rooftop jazz night\"");
+
+        run("push type=invitation href=/api/profile/invitations alert=You have a new invitation",
+                "tap You have a new invitation");
+        see("title:  [header_invitations]");
     }
 }
