@@ -1,66 +1,35 @@
 package com.braroro.android.hoppen.app.UI.feeds.network;
 
-import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.astuetz.PagerSlidingTabStrip;
-import com.braroro.android.hoppen.BraroRo;
 import com.braroro.android.hoppen.R;
 import com.braroro.android.hoppen.app.UI.MainActivity;
-import com.braroro.android.hoppen.app.UI.base.BaseFragment;
+import com.braroro.android.hoppen.app.UI.base.BaseTabsFragment;
 import com.braroro.android.hoppen.models.User;
 
 /**
  * Hosts a tab strip over the people search and the incoming connection requests, with a search
  * menu that opens the search by name.
  */
-public class FragmentNetwork extends BaseFragment {
+public class FragmentNetwork extends BaseTabsFragment {
 
-    public static final String USER = "user";
-
-    PagerSlidingTabStrip pSTabs;
-
-    ViewPager vpPager;
-
-    private User mUser;
-
-    AdapterNetworkSearch adapterViewPager;
-
-    /**
-     * The user travels as a Serializable under USER and is read back in onCreate.
-     */
     public static FragmentNetwork newInstance(User user) {
-        FragmentNetwork frg = new FragmentNetwork();
-        Bundle args = new Bundle();
-        args.putSerializable(USER, user);
-        frg.setArguments(args);
-        return frg;
+        return withUser(new FragmentNetwork(), user);
+    }
+
+    @Override
+    protected FragmentPagerAdapter newAdapter() {
+        return new AdapterNetworkSearch(getChildFragmentManager(), mUser);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        mUser = (User) getArguments().getSerializable(USER);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_tabs, container, false);
-        pSTabs = (PagerSlidingTabStrip) rootView.findViewById(R.id.pTTabs);
-        vpPager = (ViewPager) rootView.findViewById(R.id.vpPager);
-
-        initViews();
-
-        return rootView;
     }
 
     @Override
@@ -71,23 +40,10 @@ public class FragmentNetwork extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.action_search:
-                ((MainActivity) getActivity()).goToNetworkSearch();
-                return true;
+        if (item.getItemId() == R.id.action_search) {
+            ((MainActivity) getActivity()).goToNetworkSearch();
+            return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    private void initViews() {
-        // The pages are nested inside this fragment, hence the child fragment manager.
-        adapterViewPager = new AdapterNetworkSearch(getChildFragmentManager(), mUser);
-        vpPager.setAdapter(adapterViewPager);
-        // The adapter is set first, so the strip can read the page titles from the pager.
-        pSTabs.setViewPager(vpPager);
-        pSTabs.setTextColor(getResources().getColor(R.color.hoppen_new_green));
-        pSTabs.setAllCaps(false);
-        pSTabs.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_subhead));
-        pSTabs.setTypeface(((BraroRo) getActivity().getApplication()).getRobotoRegular(), Typeface.NORMAL);
     }
 }
