@@ -420,23 +420,9 @@ public class ApiServer {
         return -1;
     }
 
-    /** The uploaded image of the request (a file part, or a part naming a local file), or null. */
+    /** The uploaded image of the request (a file part), or null. */
     private byte[] image(Req r, String name) {
-        byte[] data = r.files.get(name);
-        String text = data != null ? null : r.p(name);
-        if (data != null && data.length < 1024 && !Images.looksLikeImage(data)) {
-            text = new String(data, StandardCharsets.UTF_8).trim();
-            data = null;
-        }
-        if (text != null && !text.isEmpty()) {
-            File f = new File(text.startsWith("file://") ? text.substring(7) : text);
-            try {
-                data = f.isFile() ? Files.readAllBytes(f.toPath()) : null;
-            } catch (IOException e) {
-                data = null;
-            }
-        }
-        return data;
+        return r.files.get(name);
     }
 
     // ---- helpers on the state ----

@@ -39,13 +39,6 @@ class Images {
     private final Map<String, byte[]> mImages = new ConcurrentHashMap<>();
     private final AtomicInteger mNext = new AtomicInteger(1);
 
-    static boolean looksLikeImage(byte[] d) {
-        return d.length > 4 && ((d[0] == (byte) 0xFF && d[1] == (byte) 0xD8)
-                || (d[0] == (byte) 0x89 && d[1] == 'P' && d[2] == 'N' && d[3] == 'G')
-                || (d[0] == 'G' && d[1] == 'I' && d[2] == 'F')
-                || (d[0] == 'B' && d[1] == 'M'));
-    }
-
     /** Stores the bytes and answers their path on this server. */
     String save(byte[] data) {
         String ext = data.length > 1 && data[0] == (byte) 0x89 ? "png" : data.length > 1 && data[0] == 'G' ? "gif" : "jpg";
