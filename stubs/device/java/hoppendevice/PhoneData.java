@@ -1,6 +1,7 @@
 /*
  * Stand-in for the phone's own data: a contacts provider filled from stubs/device/contacts.csv and
- * a calendar provider, both on SQLite, registered in Robolectric under the system authorities.
+ * a calendar provider, both on SQLite, and the media store's scanner that hands out content URIs
+ * for picture files, registered in Robolectric under the system authorities.
  */
 package hoppendevice;
 
@@ -8,27 +9,36 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 public class PhoneData extends ContentProvider {
     static final String CONTACTS_FILE = "stubs/device/contacts.csv";
 
     private SQLiteDatabase mDb;
+    /** The files the media scanner has handed out URIs for. */
+    private final List<String> mMedia = new ArrayList<>();
 
     public static void install(Context context) throws IOException {
         PhoneData contacts = Robolectric.setupContentProvider(PhoneData.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(PhoneData.class, CalendarContract.AUTHORITY);
+        Robolectric.setupContentProvider(PhoneData.class, MediaStore.AUTHORITY);
         // name,phone,email: one contact a line
         List<String> lines = Files.readAllLines(new File(CONTACTS_FILE).toPath());
         long id = 0;
@@ -90,6 +100,24 @@ public class PhoneData extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] args) {
         return mDb.delete(table(uri), selection, args);
+    }
+
+    /** The media scanner: a file gets a content URI that opens that file. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        if (method.equals("scan_file")) {
+            mMedia.add(arg);
+            out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mMedia.size() - 1));
+        }
+        return out;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(new File(mMedia.get((int) ContentUris.parseId(uri))),
+                ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
