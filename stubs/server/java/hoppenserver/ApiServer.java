@@ -469,6 +469,17 @@ public class ApiServer {
         return n;
     }
 
+    /** PUT flags the thing for the user, DELETE unflags it; tells whether it was a PUT. */
+    private static boolean flag(Req r, Set<Integer> flags, int userId) {
+        boolean put = r.method.equals("PUT");
+        if (put) {
+            flags.add(userId);
+        } else {
+            flags.remove(userId);
+        }
+        return put;
+    }
+
     private static <T> Paged paged(Req r, List<T> items, Render<T> render) throws JSONException {
         int page = Math.max(0, r.i("page", 0));
         int size = r.i("page_size", 0);
@@ -718,13 +729,7 @@ public class ApiServer {
             return "canceled";
         }
         if (r.is("PUT /events/#/flag") || r.is("DELETE /events/#/flag")) {
-            Store.Event e = event(me, r.ids[0]);
-            if (r.method.equals("PUT")) {
-                e.flags.add(me.id);
-            } else {
-                e.flags.remove(me.id);
-            }
-            return r.method.equals("PUT") ? "flagged" : "unflagged";
+            return flag(r, event(me, r.ids[0]).flags, me.id) ? "flagged" : "unflagged";
         }
         if (r.is("GET /events/#/invited")) {
             return s.attendeesJson(me, event(me, r.ids[0]));
@@ -807,11 +812,7 @@ public class ApiServer {
                 throw new ApiError(404, "no such comment");
             }
             if (r.path.endsWith("/flag")) {
-                if (r.method.equals("PUT")) {
-                    c.flags.add(me.id);
-                } else {
-                    c.flags.remove(me.id);
-                }
+                flag(r, c.flags, me.id);
                 return "ok";
             }
             if (c.userId != me.id && e.creatorId != me.id) {
@@ -886,11 +887,7 @@ public class ApiServer {
                 throw new ApiError(404, "no such photo");
             }
             if (r.path.endsWith("/flag")) {
-                if (r.method.equals("PUT")) {
-                    p.flags.add(me.id);
-                } else {
-                    p.flags.remove(me.id);
-                }
+                flag(r, p.flags, me.id);
                 return "ok";
             }
             if (p.userId != me.id && e.creatorId != me.id) {
