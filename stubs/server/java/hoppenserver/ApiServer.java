@@ -470,6 +470,13 @@ public class ApiServer {
     }
 
     /** PUT flags the thing for the user, DELETE unflags it; tells whether it was a PUT. */
+    /** A comment or photo is removed by its author or by the event's creator. */
+    private static void mayRemove(Store.User me, Store.Event e, int authorId) {
+        if (authorId != me.id && e.creatorId != me.id) {
+            throw new ApiError(403, "not yours");
+        }
+    }
+
     private static boolean flag(Req r, Set<Integer> flags, int userId) {
         boolean put = r.method.equals("PUT");
         if (put) {
@@ -815,9 +822,7 @@ public class ApiServer {
                 flag(r, c.flags, me.id);
                 return "ok";
             }
-            if (c.userId != me.id && e.creatorId != me.id) {
-                throw new ApiError(403, "not yours");
-            }
+            mayRemove(me, e, c.userId);
             s.comments.remove(c.id);
             return "deleted";
         }
@@ -890,9 +895,7 @@ public class ApiServer {
                 flag(r, p.flags, me.id);
                 return "ok";
             }
-            if (p.userId != me.id && e.creatorId != me.id) {
-                throw new ApiError(403, "not yours");
-            }
+            mayRemove(me, e, p.userId);
             s.photos.remove(p.id);
             if (e.primaryPhotoId == p.id) {
                 e.primaryPhotoId = 0;
