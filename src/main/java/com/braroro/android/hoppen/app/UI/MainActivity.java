@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.lorretor.android.common.GlobalContext;
 import com.getbase.floatingactionbutton.FloatingActionButton;
@@ -191,6 +192,7 @@ public class MainActivity extends BaseActivity implements FragmentNavigationDraw
     @Override
     public void onPause() {
         BusProvider.getInstance().unregister(this);
+        getLocationManager().removeUpdates(this);
         super.onPause();
     }
 
@@ -436,12 +438,12 @@ public class MainActivity extends BaseActivity implements FragmentNavigationDraw
      */
     @Override
     public void onBackPressed() {
-        // The header is cleared first; updateActionBarTitle then sets the one for the screen being
-        // returned to.
-        resetToolbarHeaderImage();
         if (mFragmentNavigationDrawer.isDrawerOpen()) {
             mFragmentNavigationDrawer.closeDrawer();
         } else {
+            // The header is cleared first; updateActionBarTitle then sets the one for the screen
+            // being returned to.
+            resetToolbarHeaderImage();
             if (titleStack.size() > 0)
                 titleStack.remove(titleStack.size() - 1);
             if (titleStack.size() == 1) {
@@ -951,7 +953,9 @@ public class MainActivity extends BaseActivity implements FragmentNavigationDraw
         ContactListDiskObject.getInstance().deleteCurrentObject();
         GCMUtils.setGcmIsRegistered(false);
         //ResetRequest queue
-        Volley.newRequestQueue(this).getCache().clear();
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.getCache().clear();
+        requestQueue.stop();
         Intent intentLogin = new Intent(this, ActivityInit.class);
         Bundle b = new Bundle();
         b.putBoolean(ActivityInit.LOGIN, true);
