@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.app.AlertDialog;
@@ -54,6 +55,7 @@ public class BaseActivity extends ActionBarActivity {
     private static final int REQUEST_CROP_IMAGE = 1004;
     private static final String IMAGE_TYPE = "image/*";
     private static final String PICKED_IMAGE_NAME = "picked_image";
+    private static final String STATE_PICTURE_URI = "state_picture_uri";
     /**
      * The picture arrives before this activity resumes; the delay lets its fragments resume and
      * register on the bus first.
@@ -70,6 +72,20 @@ public class BaseActivity extends ActionBarActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPictureUri = savedInstanceState.getParcelable(STATE_PICTURE_URI);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_PICTURE_URI, mPictureUri);
     }
 
     @Override
