@@ -105,7 +105,7 @@ public class AdapterAddEventGroups extends RecyclerView.Adapter<AdapterAddEventG
     @Override
     public Filter getFilter() {
         if (groupFilter == null) {
-            return new GroupFilter();
+            groupFilter = new GroupFilter();
         }
 
         return groupFilter;
@@ -175,7 +175,11 @@ public class AdapterAddEventGroups extends RecyclerView.Adapter<AdapterAddEventG
 
         @Override
         public void onClick(View v) {
-            onGroupClickListener.onClick(getPosition(), iVItemUserImage);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            onGroupClickListener.onClick(position, iVItemUserImage);
         }
     }
 }
