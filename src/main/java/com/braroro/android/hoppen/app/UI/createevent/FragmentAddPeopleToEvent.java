@@ -158,7 +158,7 @@ public class FragmentAddPeopleToEvent extends BaseFragment {
 
     /**
      * people starts empty, so a first view always takes this branch. A later view with people
-     * already loaded only reapplies the filter.
+     * already loaded reloads them into the new adapter.
      */
     private void initData() {
         ContactListDiskObject cList = ContactListDiskObject.getInstance();
@@ -177,7 +177,7 @@ public class FragmentAddPeopleToEvent extends BaseFragment {
                 getContacts();
             }
         } else {
-            adapterAddPeople.getFilter().filter(eTAddPeople.getText().toString());
+            getContacts();
         }
     }
 
