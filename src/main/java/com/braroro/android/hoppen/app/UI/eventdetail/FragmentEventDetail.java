@@ -459,7 +459,7 @@ public class FragmentEventDetail extends BaseFragment {
                     ((ImageView) uLIHost.findViewById(R.id.iVItemUserStatus)).setImageResource(R.drawable.ic_checkmark_lime_big);
             }
             // Inviter
-            if (mEvent.getInviter() != null && mEvent.getCreator().getId() != mEvent.getInviter().getId() && mEvent.getInviter().getId() != User.getCurrentUser().getId()) {
+            if (mEvent.getInviter() != null && (mEvent.getCreator() == null || mEvent.getCreator().getId() != mEvent.getInviter().getId()) && mEvent.getInviter().getId() != User.getCurrentUser().getId()) {
                 uLIInviter.setVisibility(View.VISIBLE);
                 ((TextView) uLIInviter.findViewById(R.id.tVItemUserName)).setText(mEvent.getInviter().getDisplay_name());
                 ((TextView) uLIInviter.findViewById(R.id.tVItemUserLabel)).setText(R.string.event_detail_label_inviter);
@@ -536,6 +536,7 @@ public class FragmentEventDetail extends BaseFragment {
                 if (mEvent.getEnds_at().getMillis() > DateTime.now().getMillis()) {
                     // For any attendance other than these two cases, both buttons keep their
                     // current enabled state.
+                    if (mEvent.getAttendence() != null)
                     switch (mEvent.getAttendence()) {
                         case ATTENDING:
                             setAttendance(true);
@@ -905,6 +906,9 @@ public class FragmentEventDetail extends BaseFragment {
                 super.onSuccess(response);
                 // The local count is set to 1 without a refetch, and the header flag follows it.
                 mEvent.setFlag_count(1);
+                if (!isAdded() || iVFlag == null) {
+                    return;
+                }
                 updateFlagView(true);
                 EventFragmentDialog eventDialog = new EventFragmentDialog();
                 eventDialog.setDialogType(HoppenDialogFragment.DialogType.MESSAGE);
@@ -928,7 +932,9 @@ public class FragmentEventDetail extends BaseFragment {
                 super.onSuccess(response);
                 // The local count is set to 0 without a refetch, and the header flag is hidden.
                 mEvent.setFlag_count(0);
-                updateFlagView(false);
+                if (iVFlag != null) {
+                    updateFlagView(false);
+                }
             }
 
             @Override
