@@ -120,14 +120,15 @@ public class AdapterAttendees extends BaseAdapter implements StickyListHeadersAd
         }
 
         // Attendance is matched case-insensitively against localized string resources, so
-        // getAttendance() must be non-null. A value matching none leaves the status icon as the
-        // recycled row had it.
+        // getAttendance() must be non-null. A value matching none clears the status icon.
         if (attendee.getAttendance().equalsIgnoreCase(GlobalContext.getContext().getString(R.string.event_detail_attendence_attending))) {
             viewHolder.iVItemUserStatus.setImageResource(R.drawable.ic_checkmark_lime_big);
         } else if (attendee.getAttendance().equalsIgnoreCase(GlobalContext.getContext().getString(R.string.event_detail_attendence_not_attending))) {
             viewHolder.iVItemUserStatus.setImageResource(R.drawable.ic_cross_gray);
         } else if (attendee.getAttendance().equalsIgnoreCase(GlobalContext.getContext().getString(R.string.event_detail_attendence_pending))){
             viewHolder.iVItemUserStatus.setImageResource(R.drawable.ic_questionmark);
+        } else {
+            viewHolder.iVItemUserStatus.setImageDrawable(null);
         }
 
         return view;
