@@ -170,14 +170,18 @@ public class AdapterComments extends RecyclerView.Adapter<AdapterComments.ViewHo
      * untouched.
      */
     public void onSelectDetele(int position) {
-        CommentRequestHelper.deleteComment(data.get(position), new HoppenCallback<String>(String.class) {
+        final Comment comment = data.get(position);
+        CommentRequestHelper.deleteComment(comment, new HoppenCallback<String>(String.class) {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                // Recorded before removal, because removing shifts every later row down by one.
-                setLastCommentDeleted(new LastCommentAction(position, data.get(position)));
-                data.remove(position);
-                AdapterComments.this.notifyDataSetChanged();
+                int index = data.indexOf(comment);
+                if (index >= 0) {
+                    // Recorded before removal, because removing shifts every later row down by one.
+                    setLastCommentDeleted(new LastCommentAction(index, comment));
+                    data.remove(index);
+                    AdapterComments.this.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -198,8 +202,8 @@ public class AdapterComments extends RecyclerView.Adapter<AdapterComments.ViewHo
                 @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);
-                    data.get(position).setFlag_count(1);
-                    setLastCommentFlagged(new LastCommentAction(position, data.get(position)));
+                    comment.setFlag_count(1);
+                    setLastCommentFlagged(new LastCommentAction(data.indexOf(comment), comment));
                     AdapterComments.this.notifyDataSetChanged();
                     showUndoFlag();
                 }
@@ -231,15 +235,15 @@ public class AdapterComments extends RecyclerView.Adapter<AdapterComments.ViewHo
     private void undoFlagComment() {
         BusProvider.getInstance().postOnNonUIThread(new EventProgressDialog(true, GlobalContext.getString(R.string.hoppen_loading)));
         if (getLastCommentFlagged() != null) {
-            CommentRequestHelper.unflagComment(getLastCommentFlagged().second, new HoppenCallback<String>(String.class) {
+            final Comment flagged = getLastCommentFlagged().second;
+            CommentRequestHelper.unflagComment(flagged, new HoppenCallback<String>(String.class) {
                 @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);
 
                     BusProvider.getInstance().postOnNonUIThread(new EventProgressDialog(false));
-                    // Resets the row at the stored index, so that index must still hold the
-                    // flagged comment.
-                    data.get(getLastCommentFlagged().first).setFlag_count(0);
+                    // Resets the comment that was sent, wherever its row now is.
+                    flagged.setFlag_count(0);
                     AdapterComments.this.notifyDataSetChanged();
 
                 }
