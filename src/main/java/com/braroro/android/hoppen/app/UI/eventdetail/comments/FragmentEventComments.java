@@ -353,12 +353,14 @@ public class FragmentEventComments extends BaseFragment {
             public void onSuccess(Comment response) {
                 super.onSuccess(response);
                 Log.v("Create Comment ", response.toString());
-                BusProvider.getInstance().postOnUIThread(new EventProgressDialog(false), getActivity());
-                ((MainActivity) getActivity()).hideKeyboard();
-                lLNew.setVisibility(View.GONE);
-                // After posting, the whole list is reloaded from page 0 so the new comment appears
-                // where the server places it.
-                refreshData(0, true);
+                if (getActivity() != null && lLNew != null) {
+                    BusProvider.getInstance().postOnUIThread(new EventProgressDialog(false), getActivity());
+                    ((MainActivity) getActivity()).hideKeyboard();
+                    lLNew.setVisibility(View.GONE);
+                    // After posting, the whole list is reloaded from page 0 so the new comment
+                    // appears where the server places it.
+                    refreshData(0, true);
+                }
             }
             @Override
             public void onFailure(Throwable t, String error) {
