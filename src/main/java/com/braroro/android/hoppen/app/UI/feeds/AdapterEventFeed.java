@@ -259,7 +259,7 @@ public class AdapterEventFeed extends BaseAdapter implements StickyListHeadersAd
             // Cleared so a recycled header does not keep a date from a dated section.
             holder.date.setText("");
         } else {
-            if (event.getStarts_at().getDayOfYear() == DateTime.now().getDayOfYear()) {
+            if (event.getStarts_at().toLocalDate().equals(DateTime.now().toLocalDate())) {
                 holder.title.setText(R.string.event_feed_today_header);
             } else {
                 holder.title.setText(dTFHeaderDay.print(event.getStarts_at()) + ", ");
