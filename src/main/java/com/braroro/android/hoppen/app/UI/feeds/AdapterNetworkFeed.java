@@ -121,14 +121,15 @@ public class AdapterNetworkFeed extends BaseAdapter implements StickyListHeaders
                 .into(holder.image);
 
         holder.title.setText(AndroidEmoji.ensure(userSearch.getFirst_name()));
-        // The literal string "null" is shown as empty text. A null last name leaves info with
-        // whatever text it already had.
+        // The literal string "null" and a null last name are both shown as empty text.
         if (userSearch.getLast_name()!=null) {
             System.out.println("USGLN: " + userSearch.getFirst_name() + " " + userSearch.getLast_name());
             if(!userSearch.getLast_name().equals("null"))
                 holder.info.setText(userSearch.getLast_name());
             else
                 holder.info.setText("");
+        } else {
+            holder.info.setText("");
         }
         manageStatusButton(holder , userSearch);
         // Anonymous listeners can only capture effectively final locals, and holder is assigned in
@@ -149,9 +150,17 @@ public class AdapterNetworkFeed extends BaseAdapter implements StickyListHeaders
                 tmpholder.statusButton.setText("PENDING");
                 userSearch.setConnection_status("invited");
 
-                // userSearch may come from trends, so the entry with the same id in items is
-                // updated too.
+                // userSearch may come from trends or items, so the entries with the same id in
+                // both lists are updated too.
                 for(UserSearch userSearchOriginal : items)
+                {
+                    if(userSearchOriginal.getId() == userSearch.getId())
+                    {
+                        userSearchOriginal.setConnection_status("invited");
+                        break;
+                    }
+                }
+                for(UserSearch userSearchOriginal : trends)
                 {
                     if(userSearchOriginal.getId() == userSearch.getId())
                     {
@@ -180,6 +189,12 @@ public class AdapterNetworkFeed extends BaseAdapter implements StickyListHeaders
                     userSearch.setConnection_status("N/A");
 
                     for (UserSearch userSearchOriginal : items) {
+                        if (userSearchOriginal.getId() == userSearch.getId()) {
+                            userSearchOriginal.setConnection_status("N/A");
+                            break;
+                        }
+                    }
+                    for (UserSearch userSearchOriginal : trends) {
                         if (userSearchOriginal.getId() == userSearch.getId()) {
                             userSearchOriginal.setConnection_status("N/A");
                             break;
