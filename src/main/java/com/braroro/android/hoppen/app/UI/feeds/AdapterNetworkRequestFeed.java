@@ -96,7 +96,7 @@ public class AdapterNetworkRequestFeed extends BaseAdapter implements StickyList
     List<UserRequest> items = new ArrayList<>();
     private List<UserRequest> trends;
     /**
-     * Cached size of trends, set only by the constructor and updateNetworkFeed. getItem uses it as
+     * Cached size of trends, set by the constructor, updateNetworkFeed and removeRequest. getItem uses it as
      * the boundary between the two lists, so it must always match trends.size().
      */
     private int trendsSize;
@@ -269,8 +269,8 @@ public class AdapterNetworkRequestFeed extends BaseAdapter implements StickyList
             public void onSuccess(String response) {
                 super.onSuccess(response);
 
-                // Removes by equality from items only. A request shown from trends stays in place.
-                items.remove(userRequest);
+                // Removes by equality from items, or from trends if it is not in items.
+                removeRequest(userRequest);
                 notifyDataSetChanged();
                 checkNoData();
             }
@@ -307,8 +307,8 @@ public class AdapterNetworkRequestFeed extends BaseAdapter implements StickyList
             public void onSuccess(String response) {
                 super.onSuccess(response);
 
-                // Same rule as accept: only items is searched, and the empty check follows.
-                items.remove(userRequest);
+                // Same rule as accept: items then trends are searched, and the empty check follows.
+                removeRequest(userRequest);
                 AdapterNetworkRequestFeed.this.notifyDataSetChanged();
                 checkNoData();
             }
@@ -330,6 +330,14 @@ public class AdapterNetworkRequestFeed extends BaseAdapter implements StickyList
                 BusProvider.getInstance().postOnNonUIThread(eventSnack);
             }
         });
+    }
+
+    private void removeRequest(UserRequest userRequest) {
+        if (!items.remove(userRequest) && trends.contains(userRequest)) {
+            trends = new ArrayList<UserRequest>(trends);
+            trends.remove(userRequest);
+            trendsSize = trends.size();
+        }
     }
 
     final void checkNoData() {
