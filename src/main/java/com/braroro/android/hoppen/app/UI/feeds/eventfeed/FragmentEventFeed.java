@@ -315,8 +315,8 @@ public class FragmentEventFeed extends BaseFragment {
                         super.onSuccess(response, pagination);
 
                         // A null list view means the view was destroyed after the request started.
-                        // In that case the response is appended to the kept items instead of
-                        // replacing them.
+                        // In that case the response still replaces the kept items, since it holds
+                        // the whole result.
                         if (lVEventFeed != null) {
                             currentPage = 0;
                             loading = true;
@@ -328,7 +328,7 @@ public class FragmentEventFeed extends BaseFragment {
                             items = response;
                         }
                         else
-                            items.addAll(response);
+                            items = response;
 
                         // Sorting happens before the adapter gets the list, so the adapter always
                         // gets events in start-time order.
@@ -339,9 +339,10 @@ public class FragmentEventFeed extends BaseFragment {
                         if (sREvents != null) {
                             sREvents.setRefreshing(false);
 
-                            // A response shorter than per_page is taken as the last page. This
-                            // stops further load-more requests until the next full refresh.
-                            if (response.size() < pagination.getPer_page()) {
+                            // A response shorter than per_page, or one holding the whole total, is
+                            // taken as the last page. This stops further load-more requests until
+                            // the next full refresh.
+                            if (response.size() < pagination.getPer_page() || response.size() >= pagination.getTotal()) {
                                 noMoreToLoad = true;
                                 tVLoadMore.setVisibility(View.GONE);
                             }
