@@ -299,7 +299,7 @@ public class FragmentEventFeedOrig extends BaseFragment {
                     lVEventFeed.getFirstVisiblePosition();
                     items = response;
                 } else {
-                    items.addAll(items);
+                    items = response;
                 }
                 // After this assignment, items and items2 are the same list object.
                 items2.addAll(items);
