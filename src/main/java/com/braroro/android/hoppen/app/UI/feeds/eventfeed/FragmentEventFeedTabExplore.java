@@ -299,7 +299,8 @@ public class FragmentEventFeedTabExplore extends BaseFragment {
                     public void onSuccess(ArrayList<Event> response, Pagination pagination) {
                         super.onSuccess(response, pagination);
 
-                        // With a live list the response replaces items; otherwise it is appended.
+                        // With a live list the response replaces items; otherwise it replaces the kept
+                        // list's contents.
                         // Either way the adapter gets the list again below.
                         if (lVEventFeed != null) {
                             currentPage = 0;
@@ -309,6 +310,7 @@ public class FragmentEventFeedTabExplore extends BaseFragment {
                             int i = lVEventFeed.getFirstVisiblePosition();
                             items = response;
                         } else {
+                            items.clear();
                             items.addAll(response);
                         }
 
@@ -320,9 +322,9 @@ public class FragmentEventFeedTabExplore extends BaseFragment {
 
                         for (int i = 0; i < items.size(); i++) {
                             Event event = items.get(i);
-                            // Events whose start day of year is today or earlier are shown as
+                            // Events whose start day is today or earlier are shown as
                             // starting now.
-                            if (event.getStarts_at().getDayOfYear() <= DateTime.now().getDayOfYear()) {
+                            if (!event.getStarts_at().toLocalDate().isAfter(DateTime.now().toLocalDate())) {
                                 event.setStarts_at(new DateTime());
                             }
                         }
@@ -355,6 +357,9 @@ public class FragmentEventFeedTabExplore extends BaseFragment {
                     public void onFailure(Throwable t, String content) {
                         super.onFailure(t, content);
                         System.out.println("FEF ---- FAILURE");
+                        if (sREvents != null) {
+                            sREvents.setRefreshing(false);
+                        }
                         checkNotData();
                     }
                 });
@@ -366,6 +371,9 @@ public class FragmentEventFeedTabExplore extends BaseFragment {
             @Override
             public void onFailure(Throwable t, String content) {
                 super.onFailure(t, content);
+                if (sREvents != null) {
+                    sREvents.setRefreshing(false);
+                }
                 checkNotData();
             }
         });
