@@ -285,7 +285,7 @@ public class FragmentEventFeedTabFriends extends BaseFragment {
                         super.onSuccess(events, pagination);
 
                         // With the view bound, the results replace the list and paging state is
-                        // reset. Without it, the results are appended to the existing list.
+                        // reset. Without it, the results replace the contents of the existing list.
                         if (lVEventFeed != null) {
                             currentPage = 0;
                             loading = true;//cuando carga por primera vez es porque va acargar mas cosas
@@ -293,13 +293,14 @@ public class FragmentEventFeedTabFriends extends BaseFragment {
                             int position = lVEventFeed.getFirstVisiblePosition();
                             items = events;
                         } else {
+                            items.clear();
                             items.addAll(events);
                         }
                         //sort array items
                         orderEvents();
                         for (int i = 0; i < items.size(); i++) {
                             Event ev = items.get(i);
-                            if (ev.getStarts_at().getDayOfYear() <= DateTime.now().getDayOfYear())
+                            if (!ev.getStarts_at().toLocalDate().isAfter(DateTime.now().toLocalDate()))
                                 ev.setStarts_at(new DateTime());
                         }
 
@@ -327,6 +328,8 @@ public class FragmentEventFeedTabFriends extends BaseFragment {
                     public void onFailure(Throwable throwable, String message) { //FALLO EL SEGUNDO ENDPOINT
                         super.onFailure(throwable, message);
                         System.out.println("FEF ---- FAILURE");
+                        if (sREvents != null)
+                            sREvents.setRefreshing(false);
                         checkNotData();
                     }
                 });
@@ -336,6 +339,8 @@ public class FragmentEventFeedTabFriends extends BaseFragment {
             public void onFailure(Throwable throwable, String message) {
                 super.onFailure(throwable, message);
 
+                if (sREvents != null)
+                    sREvents.setRefreshing(false);
                 checkNotData();
             }
         });
