@@ -239,8 +239,8 @@ public class FragmentEvents extends Fragment {
     }
 
     private void verifyBottom() {
-        visibleItemCount = lVEvents.getLastVisiblePosition() - lVEvents.getFirstVisiblePosition();
-        totalItemCount = lVEvents.getChildCount();
+        visibleItemCount = lVEvents.getLastVisiblePosition() - lVEvents.getFirstVisiblePosition() + 1;
+        totalItemCount = mAdapter.getCount();
         pastVisiblesItems = lVEvents.getFirstVisiblePosition();
 
         // Only a successful restart sets loading, so no further page is requested until page 0 has
