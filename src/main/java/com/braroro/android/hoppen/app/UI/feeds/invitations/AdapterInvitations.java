@@ -119,6 +119,9 @@ public class AdapterInvitations extends android.support.v7.widget.RecyclerView.A
 					.placeholder(R.drawable.ic_default_profile)
 					.transform(new GlideCircleTransform())
 					.into(holder.image);
+		} else {
+			Glide.clear(holder.image);
+			holder.image.setImageResource(R.drawable.ic_default_profile);
 		}
 
 		holder.title.setText(AndroidEmoji.ensure(event.getTitle()));
@@ -433,9 +436,10 @@ public class AdapterInvitations extends android.support.v7.widget.RecyclerView.A
 
 		@OnClick(R.id.iBItemEventInviteAccept)
 		public void onAttendEventClick() {
-			// Only the pressed button is disabled. The other stays usable until the row is removed
-			// or rebound.
+			// Only the pressed button is disabled. The other stays enabled, but its clicks are ignored
+			// until the row is removed or rebound.
 			if (!sendingAttendance) {
+				sendingAttendance = true;
 				iBAttend.setEnabled(false);
 				sendAttend(data.get(getPosition()), getPosition());
 			}
@@ -444,6 +448,7 @@ public class AdapterInvitations extends android.support.v7.widget.RecyclerView.A
 		@OnClick(R.id.iBItemEventInviteDecline)
 		public void onNotAttendEventClick() {
 			if (!sendingAttendance) {
+				sendingAttendance = true;
 				iBNotAttend.setEnabled(false);
 				sendNotAttend(data.get(getPosition()), getPosition());
 			}
