@@ -56,6 +56,10 @@ public class FragmentInvitations extends BaseFragment {
      * Set once a page returns fewer items than per_page. It is reset only by a restart.
      */
     boolean noMoreToLoad;
+    /**
+     * Advanced by each restart. A next-page response from an earlier value is dropped.
+     */
+    int requestGeneration;
 
     @InjectView(R.id.lLInvitationsNotData)
     LinearLayout lLNotData;
@@ -160,10 +164,14 @@ public class FragmentInvitations extends BaseFragment {
         if(sRInvitations != null){
             sRInvitations.setRefreshing(restart);
         }
+        final int generation = restart ? ++requestGeneration : requestGeneration;
         ProfileRequestHelper.getInvitations(page, new HoppenCallback<ArrayList<Event>>(Event.class) {
             @Override
             public void onSuccess(ArrayList<Event> response, Pagination pagination) {
                 super.onSuccess(response, pagination);
+                if (!restart && generation != requestGeneration) {
+                    return;
+                }
                 // sRInvitations is null after onDestroyView, so a late response updates nothing
                 // except the flag below.
                 if(sRInvitations != null) {
