@@ -202,8 +202,8 @@ public class FragmentRequestsList extends Fragment {
                 }
                 // The response is dropped when the view is gone. Loaded data then survives only if
                 // an earlier response reached the adapter.
+                loadingMore = false;
                 if (lVPlansList != null) {
-                    loadingMore = false;
                     if (restart) {
                         currentPage = 0;
                         // Turns load-more back on in verifyBottom after a fresh load.
@@ -248,13 +248,13 @@ public class FragmentRequestsList extends Fragment {
     }
 
     /**
-     * Example: first visible 3, last visible 7, 5 child views gives 4 + 3 = 7, not below 5, so the
-     * next page is requested. With first 0, last 4 and 5 children, 4 < 5, so the load-more label
+     * Example: first visible 3, last visible 7, 8 items gives 5 + 3 = 8, not below 8, so the
+     * next page is requested. With first 0, last 4 and 10 items, 5 < 10, so the load-more label
      * is hidden.
      */
     private void verifyBottom() {
-        visibleItemCount = lVPlansList.getLastVisiblePosition() - lVPlansList.getFirstVisiblePosition();
-        totalItemCount = lVPlansList.getChildCount();
+        visibleItemCount = lVPlansList.getLastVisiblePosition() - lVPlansList.getFirstVisiblePosition() + 1;
+        totalItemCount = lVPlansList.getCount();
         pastVisiblesItems = lVPlansList.getFirstVisiblePosition();
         if (loading) {
             if (!(((visibleItemCount + pastVisiblesItems) < totalItemCount) && (pastVisiblesItems >= 0 || totalItemCount <= 0))) {
