@@ -106,7 +106,7 @@ public class AdapterFeed extends RecyclerView.Adapter<AdapterFeed.ViewHolder> {
         // are added below.
         if (feed.getMy_friends() != null) {
             for (User f : feed.getMy_friends()) {
-                if (f.getId() != feed.getUser().getId())
+                if (feed.getUser() == null || f.getId() != feed.getUser().getId())
                     friendsCount++;
             }
         }
@@ -135,7 +135,7 @@ public class AdapterFeed extends RecyclerView.Adapter<AdapterFeed.ViewHolder> {
             // was non-null.
             for (int i = 0; i < feed.getMy_friends().size(); i++) {
 
-                if (feed.getMy_friends().get(i).getId() == feed.getUser().getId())
+                if (feed.getUser() != null && feed.getMy_friends().get(i).getId() == feed.getUser().getId())
                     continue;
 
                 holder.friends.setVisibility(View.VISIBLE);
@@ -224,10 +224,11 @@ public class AdapterFeed extends RecyclerView.Adapter<AdapterFeed.ViewHolder> {
 
         // friends is empty when no friend phrase applies, so the pattern then joins only the name
         // and the action.
+        String userName = feed.getUser() != null ? feed.getUser().getDisplay_name() : "";
         Spannable spannedInfo = new SpannableString(GlobalContext.getString(R.string.feed_info_pattern,
-                feed.getUser().getDisplay_name(), friends, actionEvent));
+                userName, friends, actionEvent));
 
-        holder.user.setText(feed.getUser().getDisplay_name());
+        holder.user.setText(userName);
         holder.user.setTextColor(context.getResources().getColor(R.color.hoppen_new_blue));
         holder.info.setText(spannedInfo);
         holder.date.setText(StringUtils.getDate(feed.getCreated_at()));
