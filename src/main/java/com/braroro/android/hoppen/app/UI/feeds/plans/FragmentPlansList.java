@@ -217,8 +217,8 @@ public class FragmentPlansList extends Fragment {
             @Override
             public void onSuccess(ArrayList<Event> response, Pagination pagination) {
                 super.onSuccess(response, pagination);
+                loadingMore = false;
                 if (lVPlansList != null) {
-                    loadingMore = false;
                     if (restart) {
                         currentPage = 0;
                         // Setting loading re-enables paging in verifyBottom after it was switched
@@ -274,12 +274,12 @@ public class FragmentPlansList extends Fragment {
 
     /**
      * Requests currentPage + 1 once the first visible position plus the visible span reaches the
-     * child count. loadingMore allows one request at a time, and noMoreToLoad clears loading until
+     * item count. loadingMore allows one request at a time, and noMoreToLoad clears loading until
      * a restart.
      */
     private void verifyBottom() {
-        visibleItemCount = lVPlansList.getLastVisiblePosition() - lVPlansList.getFirstVisiblePosition();
-        totalItemCount = lVPlansList.getChildCount();
+        visibleItemCount = lVPlansList.getLastVisiblePosition() - lVPlansList.getFirstVisiblePosition() + 1;
+        totalItemCount = mAdapter.getCount();
         pastVisiblesItems = lVPlansList.getFirstVisiblePosition();
 
         if (loading) {
