@@ -297,7 +297,7 @@ public class AdapterAddPeopleGroups extends BaseAdapter implements StickyListHea
      */
     @Override
     public Filter getFilter() {
-        return peopleFilter == null ? new ContactFilter() : peopleFilter;
+        return peopleFilter == null ? (peopleFilter = new ContactFilter()) : peopleFilter;
     }
 
     private class ContactFilter extends Filter {
