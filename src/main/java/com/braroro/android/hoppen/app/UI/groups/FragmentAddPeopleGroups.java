@@ -111,6 +111,9 @@ public class FragmentAddPeopleGroups extends BaseFragment {
         switch (item.getItemId()) {
 
             case R.id.action_done:
+                if (adapterAddFriends == null) {
+                    return true;
+                }
                 // The matching hide is posted from each callback below. If the invitations fail,
                 // addMembers is never called, so no members are added.
                 BusProvider.getInstance().postOnUIThread(new EventProgressDialog(true, getString(R.string.hoppen_loading)), getActivity());
@@ -192,7 +195,9 @@ public class FragmentAddPeopleGroups extends BaseFragment {
 
                 // Each change refilters with the whole current text, not just the typed
                 // characters.
-                adapterAddFriends.getFilter().filter(s.toString());
+                if (adapterAddFriends != null) {
+                    adapterAddFriends.getFilter().filter(s.toString());
+                }
 
 
             }
@@ -292,7 +297,9 @@ public class FragmentAddPeopleGroups extends BaseFragment {
 
                     adapterAddFriends = new AdapterInviteFriendsHoppen(null, false, null);
                     adapterAddFriends.updatePeople(userOrContacts);
-                    sLHLVAddPeople.setAdapter(adapterAddFriends);
+                    if (sLHLVAddPeople != null) {
+                        sLHLVAddPeople.setAdapter(adapterAddFriends);
+                    }
 
                 }
             }
@@ -346,6 +353,10 @@ public class FragmentAddPeopleGroups extends BaseFragment {
                         // it.
                         super.onSuccess(response);
 
+
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         ((MainActivity) getActivity()).showInvitesSentSuccesfully();
 
