@@ -252,7 +252,7 @@ public class FragmentGroups extends BaseFragment {
                     mAdapter.setLastDeleteGroup(null);
                     // The row was already removed on swipe, so an empty list here means the last
                     // group is gone.
-                    if (mAdapter.getData().size() == 0) {
+                    if (mAdapter.getData().size() == 0 && lLGroupsNoGroup != null) {
                         lLGroupsNoGroup.setVisibility(View.VISIBLE);
                     }
                 }
@@ -281,12 +281,16 @@ public class FragmentGroups extends BaseFragment {
 
     private void refreshData() {
         if (getActivity() != null) {
+            // A swipe still waiting for undo is committed first, so its delete is sent before the
+            // list is fetched again.
+            checkPendingDismisses();
             // Shows the progress dialog, which each callback hides again.
             BusProvider.getInstance().postOnUIThread((new EventProgressDialog(true, getString(R.string.hoppen_loading))), getActivity());
             GroupsRequestHelper.getGroups(new HoppenCallback<ArrayList<Group>>(Group.class) {
                 @Override
                 public void onSuccess(ArrayList<Group> response) {
                     super.onSuccess(response);
+                    BusProvider.getInstance().postOnUIThread(new EventProgressDialog(false), getActivity());
                     // The reply may arrive after onDestroyView has nulled the views.
                     if (sRGroups != null) {
                         // Each successful load replaces the adapter with a new one built from the
@@ -294,7 +298,6 @@ public class FragmentGroups extends BaseFragment {
                         mAdapter = new AdapterGroups(response);
                         sRGroups.setRefreshing(false);
                         rVGroups.setAdapter(mAdapter);
-                        BusProvider.getInstance().postOnUIThread(new EventProgressDialog(false), getActivity());
                         if (response.isEmpty()) {
                             lLGroupsNoGroup.setVisibility(View.VISIBLE);
                         } else {
