@@ -133,7 +133,10 @@ public class FragmentLoginCode extends BaseFragment implements Validator.Validat
                 // The token is stored before getProfile runs. A response without "token" is not
                 // treated as a failure here.
                 Token.setToken(response.optString("token"));
-                ((ActivityInit) getActivity()).getProfile(true);
+                ActivityInit activity = (ActivityInit) getActivity();
+                if (activity != null) {
+                    activity.getProfile(true);
+                }
             }
 
             @Override
