@@ -76,11 +76,13 @@ public class ActivityInit extends BaseActivity {
      * to false.
      */
     private boolean hasStarted;
+    private boolean splashPending;
     Handler handler = new Handler();
     Runnable runnable = new Runnable() {
 
         @Override
         public void run() {
+            splashPending = false;
             navigateAfterSplash();
         }
     };
@@ -113,6 +115,7 @@ public class ActivityInit extends BaseActivity {
             } else {
                 // Otherwise navigation waits splash_time milliseconds. onPause removes this
                 // pending callback.
+                splashPending = true;
                 handler.postDelayed(runnable, GlobalContext.getContext().getResources().getInteger(R.integer.splash_time));
             }
 
@@ -158,6 +161,10 @@ public class ActivityInit extends BaseActivity {
         super.onResume();
         // Bus events are delivered to this activity only between onResume and onPause.
         BusProvider.getInstance().register(this);
+        if (splashPending) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, GlobalContext.getContext().getResources().getInteger(R.integer.splash_time));
+        }
     }
 
     @Override
