@@ -240,7 +240,9 @@ public class FragmentPhotosGrid extends BaseFragment {
 
                 @Override
                 public void onFailure(Throwable t, String error) {
-                    sRPhotoGrid.setRefreshing(false);
+                    if (sRPhotoGrid != null) {
+                        sRPhotoGrid.setRefreshing(false);
+                    }
                     loadingMore = false;
                     super.onFailure(t, error);
                 }
@@ -255,7 +257,9 @@ public class FragmentPhotosGrid extends BaseFragment {
 
                 @Override
                 public void onFailure(Throwable t, String error) {
-                    sRPhotoGrid.setRefreshing(false);
+                    if (sRPhotoGrid != null) {
+                        sRPhotoGrid.setRefreshing(false);
+                    }
                     loadingMore = false;
                     super.onFailure(t, error);
                 }
@@ -312,7 +316,7 @@ public class FragmentPhotosGrid extends BaseFragment {
                 @Override
                 public void onSuccess(ArrayList<Photo> response, Pagination pagination) {
                     super.onSuccess(response);
-                    if (getActivity() != null) {
+                    if (getActivity() != null && rVPhotosGrid != null) {
                         mAdapter = new AdapterPhotoGrid(response, galleryType, ownerName, ownerId, isHost);
                         rVPhotosGrid.setAdapter(mAdapter);
                         mPagination = pagination;
@@ -354,7 +358,9 @@ public class FragmentPhotosGrid extends BaseFragment {
 
                 @Override
                 public void onFailure(Throwable t, String error) {
-                    sRPhotoGrid.setRefreshing(false);
+                    if (sRPhotoGrid != null) {
+                        sRPhotoGrid.setRefreshing(false);
+                    }
                     loadingMore = false;
                     super.onFailure(t, error);
                 }
