@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
@@ -389,6 +390,12 @@ public class ActivityPhotoSlide extends BaseActivity {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        BusProvider.getInstance().postOnUIThread(new EventProgressDialog(false), ActivityPhotoSlide.this);
+                    }
+
+                    @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         FileOutputStream out = null;
                         // The shared image always goes to the same file inside internal storage,
@@ -414,6 +421,8 @@ public class ActivityPhotoSlide extends BaseActivity {
                             resource.compress(Bitmap.CompressFormat.PNG, 100, out);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            BusProvider.getInstance().postOnUIThread(new EventProgressDialog(false), ActivityPhotoSlide.this);
+                            return;
                         } finally {
                             // The stream is closed whether or not compress threw.
                             try {
