@@ -227,7 +227,9 @@ public class FragmentNetworkUserProfile extends BaseFragment  {
                 public void onSuccess(final ArrayList<Photo> response, final Pagination pagination) {
                     super.onSuccess(response);
                     BusProvider.getInstance().postOnUIThread(new EventProgressDialog(false), getActivity());
-                    ((MainActivity) getActivity()).goToPhotoSlides(position, response, pagination.getTotal(), 1, FragmentPhotosGrid.GalleryType.USER, mUser.getDisplay_name(), mUser.getId(), false);
+                    if (getActivity() != null) {
+                        ((MainActivity) getActivity()).goToPhotoSlides(position, response, pagination.getTotal(), 1, FragmentPhotosGrid.GalleryType.USER, mUser.getDisplay_name(), mUser.getId(), false);
+                    }
                 }
 
                 @Override
@@ -243,9 +245,11 @@ public class FragmentNetworkUserProfile extends BaseFragment  {
     
     @Subscribe
     public void onUserUpdateEvent(EventUpdateUser event){
-    	// Redraws from the stored current user, with the not-friend panel allowed.
-    	mUser= User.getCurrentUser();
-    	initViews(true);    
+    	// On one's own profile, redraws from the stored current user, with the not-friend panel allowed.
+    	if (isMyUser) {
+    		mUser= User.getCurrentUser();
+    		initViews(true);
+    	}
     }
 
 
