@@ -236,9 +236,11 @@ public class AdapterSearch extends BaseAdapter implements StickyListHeadersAdapt
                                 int count = event.getMy_friends_attending().size() - 3;
                                 // Beyond three, a single extra friend still shows a picture, while
                                 // two or more show a count instead. Example: 6 friends gives count
-                                // 3, so the views for friends 3 to 5 each read "3+".
+                                // 3, so one view after the first three reads "3+".
                                 if (count > 1) {
                                     fHolder.count.setText(count + "+");
+                                    holder.friends.addView(friend, lParams);
+                                    break;
                                 } else {
                                     Glide.with(GlobalContext.getContext())
                                             .load(ImageUtils.generateThumbnailUrl(event.getMy_friends_attending().get(i).getUser().getImage()))
