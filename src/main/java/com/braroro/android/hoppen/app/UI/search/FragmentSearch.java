@@ -53,6 +53,7 @@ public class FragmentSearch extends BaseFragment implements SearchView.OnQueryTe
     //Vars
     private SearchView sView;
     private Filter searchFilter;
+    private int requestCount;
     /**
      * Last text this fragment wrote into the SearchView. Input equal to it, ignoring case, is
      * treated as the echo of our own setQuery and skipped. When input is shorter than it, the user
@@ -196,7 +197,7 @@ public class FragmentSearch extends BaseFragment implements SearchView.OnQueryTe
                     newKey += key + " ";
                 }
             } else {
-                newKey += key;
+                newKey += key + " ";
             }
         }
         formatSearchView(newKey);
@@ -220,8 +221,8 @@ public class FragmentSearch extends BaseFragment implements SearchView.OnQueryTe
                         }
                     }
                     if (keyFind) {
-                        newKey += key + " ";
-                        sspPosition.add(new Pair<>(newKey.length() - key.length() - 1, newKey.length() - 1));
+                        newKey += (newKey.isEmpty() ? "" : " ") + key;
+                        sspPosition.add(new Pair<>(newKey.length() - key.length(), newKey.length()));
                         countUsers++;
                     } else {
                         // Only while deleting: an "@" token that no longer matches means the user
@@ -230,7 +231,7 @@ public class FragmentSearch extends BaseFragment implements SearchView.OnQueryTe
                         if (lastText.length() > keys.length() && countUsers != searchFilter.getUsers().size()) {//Borrado de arrobas
                             searchFilter.getUsers().remove(countUsers);
                         } else {
-                            newKey += key;
+                            newKey += (newKey.isEmpty() ? "" : " ") + key;
                         }
                     }
                 } else {
@@ -314,6 +315,7 @@ public class FragmentSearch extends BaseFragment implements SearchView.OnQueryTe
                 formatSearchView(keys);
             } else {
                 // Selected users stay in searchFilter, so this reload is still filtered by them.
+                lastText = keys;
                 mAdapter.updateUsers(new ArrayList<>());
                 mAdapter.updateItems(new ArrayList<>());
                 getEventsFiltered(keys);
@@ -329,10 +331,14 @@ public class FragmentSearch extends BaseFragment implements SearchView.OnQueryTe
      */
 
     public void findUserBy(String query) {
+        final int requestId = ++requestCount;
         SocialRequestHelper.getAllFriends(query, new HoppenCallback<ArrayList<User>>(User.class) {
             @Override
             public void onSuccess(ArrayList<User> response) {
                 super.onSuccess(response);
+                if (requestId != requestCount) {
+                    return;
+                }
                 users = response;
                 mAdapter.updateUsers(users);
                 // Events are cleared so the list shows only the user suggestions.
@@ -359,11 +365,15 @@ public class FragmentSearch extends BaseFragment implements SearchView.OnQueryTe
     public void getEventsFiltered(String query) {
         // Example: " rock bar" is stored as "rock bar".
         searchFilter.setQuery(query.trim());
+        final int requestId = ++requestCount;
         EventFeedRequestHelper.getFilterEvents(searchFilter, new HoppenCallback<ArrayList<Event>>(Event.class) {
             @Override
             public void onSuccess(ArrayList<Event> response, Pagination pagination) {
 
                 super.onSuccess(response, pagination);
+                if (requestId != requestCount) {
+                    return;
+                }
                 items = response;
                 mAdapter.updateItems(items);
                 // Users are cleared so the list shows only events.
