@@ -233,6 +233,7 @@ public class NetworkSearch extends BaseFragment implements SearchView.OnQueryTex
             ArrayList<Pair<Integer, Integer>> sspPosition = new ArrayList<>();
 
             int countUsers = 0;
+            boolean spaceNeeded = false;
             for (String key : keys.split(" ")) {
                 boolean keyFind = false;
                 for (User user : searchFilter.getUsers()) {
@@ -242,16 +243,18 @@ public class NetworkSearch extends BaseFragment implements SearchView.OnQueryTex
                     }
                 }
                 if (keyFind) {
-                    newKey += key + " ";
+                    newKey += (spaceNeeded ? " " : "") + key + " ";
                     sspPosition.add(new Pair<>(newKey.length() - key.length() - 1, newKey.length() - 1));
                     countUsers++;
+                    spaceNeeded = false;
                 } else {
                     // While deleting, a token that no longer matches drops the user at index
                     // countUsers. This assumes users are ordered as their tokens appear.
                     if (lastText.length() > keys.length() && countUsers != searchFilter.getUsers().size()) {//Borrado de arrobas
                         searchFilter.getUsers().remove(countUsers);
                     } else {
-                        newKey += key;
+                        newKey += (spaceNeeded ? " " : "") + key;
+                        spaceNeeded = true;
                     }
                 }
             }
@@ -353,6 +356,9 @@ public class NetworkSearch extends BaseFragment implements SearchView.OnQueryTex
             @Override
             public void onSuccess(ArrayList<UserSearch> response, Pagination pagination) {
                 super.onSuccess(response, pagination);
+                if (!query.equals(lastGoodQuery)) {
+                    return;
+                }
                 ArrayList<UserSearch> searchResults;
                 searchResults = response;
                 for (UserSearch us: searchResults)
