@@ -526,8 +526,12 @@ public class AdapterInviteFriendsHoppen extends BaseAdapter implements StickyLis
 
             if (constraint.toString().length() > 0) {
                 ArrayList<People> filteredStores = new ArrayList<People>();
+                ArrayList<People> snapshot;
+                synchronized (AdapterInviteFriendsHoppen.this) {
+                    snapshot = new ArrayList<People>(people);
+                }
 
-                for (People p : people) {
+                for (People p : snapshot) {
                     if (p.getContactType() == People.UserOrContactType.USER) {
                         if (p.first.getDisplay_name().toLowerCase().contains(constraint)) {
                             filteredStores.add(p);
@@ -651,8 +655,10 @@ public class AdapterInviteFriendsHoppen extends BaseAdapter implements StickyLis
      */
     public void addPeople(ArrayList<People> newPeople) {
         ArrayList<People> peopleToShow = (ArrayList<People>) newPeople.clone();
-        people.addAll(peopleToShow);
-        orderPeople();
+        synchronized (this) {
+            people.addAll(peopleToShow);
+            orderPeople();
+        }
 
         this.peopleFiltered = (ArrayList<People>) people.clone();
         notifyDataSetChanged();
@@ -664,8 +670,10 @@ public class AdapterInviteFriendsHoppen extends BaseAdapter implements StickyLis
      */
     public void updatePeople(ArrayList<People> newPeople) {
         ArrayList<People> peopleToShow = (ArrayList<People>) newPeople.clone();
-        this.people = peopleToShow;
-        orderPeople();
+        synchronized (this) {
+            this.people = peopleToShow;
+            orderPeople();
+        }
 
         this.peopleFiltered = (ArrayList<People>) this.people.clone();
         notifyDataSetChanged();
