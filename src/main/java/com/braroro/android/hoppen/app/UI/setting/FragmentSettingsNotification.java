@@ -133,11 +133,10 @@ public class FragmentSettingsNotification extends BaseFragment {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if (NotificationsUtils.isNotificationEnabled()) {
                         saveSettings();
+                        // The back release is consumed only when saving. The screen is then
+                        // closed by the save callbacks.
+                        handled = true;
                     }
-
-                    // The back release is consumed either way. The screen is closed only by the
-                    // save callbacks.
-                    handled = true;
                 }
                 return handled;
             }
@@ -245,6 +244,12 @@ public class FragmentSettingsNotification extends BaseFragment {
             @Override
             public void onSuccess(Settings response) {
                 super.onSuccess(response);
+                if (sVSettingsNotificationInvited == null) {
+                    if (getActivity() != null) {
+                        BusProvider.getInstance().postOnUIThread(new EventProgressDialog(false), getActivity());
+                    }
+                    return;
+                }
                 // Each call here runs verifyChecks, which may already change "all" before the
                 // explicit update below.
                 sVSettingsNotificationInvited.setChecked(response.isNotify_invitations());
