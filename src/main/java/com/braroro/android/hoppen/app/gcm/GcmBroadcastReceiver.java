@@ -23,9 +23,19 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras();
-        // A type other than the ones of NotificationType throws IllegalArgumentException.
+        String type = extras == null ? null : extras.getString(TYPE);
+        if (type == null) {
+            return;
+        }
+        EventNotification.NotificationType notificationType;
+        try {
+            notificationType = EventNotification.NotificationType.valueOf(type.toUpperCase(Locale.US));
+        } catch (IllegalArgumentException e) {
+            // A type other than the ones of NotificationType is ignored.
+            return;
+        }
         EventNotification notification = new EventNotification(
-                EventNotification.NotificationType.valueOf(extras.getString(TYPE).toUpperCase(Locale.US)),
+                notificationType,
                 extras.getString(HREF),
                 extras.getString(ALERT));
         NotificationUtil.startNotification(context, notification);
