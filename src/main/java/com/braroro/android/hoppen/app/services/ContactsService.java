@@ -107,30 +107,36 @@ public class ContactsService extends IntentService {
                                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId,
                                 null, null);
                         ArrayList<FormattedPhone> phones = new ArrayList<>();
-                        while (cursorPhones.moveToNext()) {
-                            FormattedPhone fP = new FormattedPhone();
-                            String value = cursorPhones.getString(cursorPhones.getColumnIndex(ContactsContract.Data.DATA1));
-                            int type = cursorPhones.getInt(cursorPhones.getColumnIndex(ContactsContract.Data.DATA2));
-                            fP.setValue(value);
-                            fP.setTitle(getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(type)));
-                            phones.add(fP);
-                            isEmpty = false;
+                        try {
+                            while (cursorPhones.moveToNext()) {
+                                FormattedPhone fP = new FormattedPhone();
+                                String value = cursorPhones.getString(cursorPhones.getColumnIndex(ContactsContract.Data.DATA1));
+                                int type = cursorPhones.getInt(cursorPhones.getColumnIndex(ContactsContract.Data.DATA2));
+                                fP.setValue(value);
+                                fP.setTitle(getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(type)));
+                                phones.add(fP);
+                                isEmpty = false;
+                            }
+                        } finally {
+                            cursorPhones.close();
                         }
                         currentContact.setPhones(phones);
-                        cursorPhones.close();
                         // recoger correos electronicos
                         Cursor cursorEmail = mContentResolver.query(
                                 ContactsContract.CommonDataKinds.Email.CONTENT_URI,
                                 null,
                                 ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = " + contactId, null, null);
                         ArrayList<String> emails = new ArrayList<>();
-                        while (cursorEmail.moveToNext()) {
-                            String label = cursorEmail.getString(cursorEmail.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-                            emails.add(label);
-                            isEmpty = false;
+                        try {
+                            while (cursorEmail.moveToNext()) {
+                                String label = cursorEmail.getString(cursorEmail.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
+                                emails.add(label);
+                                isEmpty = false;
+                            }
+                        } finally {
+                            cursorEmail.close();
                         }
                         currentContact.setEmails(emails);
-                        cursorEmail.close();
                         if (!isEmpty) {
                             if(checkOnSaved){
                                 boolean isNew = true;
@@ -149,7 +155,7 @@ public class ContactsService extends IntentService {
                                             if(!currentContact.getEmails().get(i).equalsIgnoreCase(contact.getEmails().get(i)))
                                                 isNew = true;
                                         }
-                                    } catch (ArrayIndexOutOfBoundsException e){
+                                    } catch (IndexOutOfBoundsException e){
                                         isNew = true;
                                     }
                                 }
@@ -184,6 +190,8 @@ public class ContactsService extends IntentService {
                             instance = null;
                         },
                         error -> {
+                            if (data != null)
+                                data.close();
                             isFailed = true;
                             isFinished = true;
                             isSync = true;
