@@ -75,10 +75,11 @@ public class GCMUtils {
         int registeredVersion = prefs.getInt(APP_VERSION, Integer.MIN_VALUE);
         // Throws RuntimeException if the package cannot be found.
         int currentVersion = getAppVersion();
-        // Integer.MIN_VALUE means no APP_VERSION was stored. In that case the stored ID is
-        // returned without a version check.
+        // Integer.MIN_VALUE means no APP_VERSION was stored. In that case the stored ID
+        // cannot be trusted and registration has to be done again.
         if(registeredVersion == Integer.MIN_VALUE){
-            getAppVersion();
+            Log.i(TAG, "GCM registration version not found.");
+            return "";
         } else if (registeredVersion != currentVersion) {
             Log.i(TAG, "App version changed.");
             return "";
@@ -101,12 +102,15 @@ public class GCMUtils {
     }
 
     /**
-     * Writes only the ID. APP_VERSION and GCM_IS_REGISTERED are not touched here.
+     * Writes the ID and the current app version, and clears GCM_IS_REGISTERED so that the new ID
+     * is sent to the server.
      */
     public static void setRegistrationId(String regId){
         SharedPreferences prefs = GlobalContext.getContext().getSharedPreferences(SYNC_GCM, 0);
         SharedPreferences.Editor prefEditor = prefs.edit();
         prefEditor.putString(GCM_REGISTRATION_ID, regId);
+        prefEditor.putInt(APP_VERSION, getAppVersion());
+        prefEditor.putBoolean(GCM_IS_REGISTERED, false);
         prefEditor.commit();
     }
 
