@@ -173,10 +173,11 @@ public class ImageUtils {
     }
 
     /**
-     * Meaningful only after saveTempCroppedFile has set the path; it returns the most recent file.
+     * Meaningful only after saveTempCroppedFile has set the path; it returns the most recent file,
+     * or null if the last save failed.
      */
     public static Uri getLastCroppedBitmapUri(){
-        return Uri.parse(CROPPED_IMAGE_PATH);
+        return CROPPED_IMAGE_PATH == null ? null : Uri.parse(CROPPED_IMAGE_PATH);
     }
 
     public static void saveTempCroppedFile(Context ctx,Bitmap image){
@@ -190,14 +191,16 @@ public class ImageUtils {
             File mFile = File.createTempFile(CROPPED_IMAGE_NAME,
                     Bitmap.CompressFormat.JPEG.toString().toLowerCase(), ctx.getCacheDir());
 
-            // The path is recorded before writing, so it still points to the file even if
-            // compression fails.
+            // The path is recorded before writing and cleared again if writing fails.
             CROPPED_IMAGE_PATH = mFile.getAbsolutePath();
 
             fOut = new FileOutputStream(mFile);
-            image.compress(Bitmap.CompressFormat.JPEG,100,fOut);
+            if (!image.compress(Bitmap.CompressFormat.JPEG,100,fOut)) {
+                throw new IOException("Could not write cropped image");
+            }
             fOut.flush();
         } catch(IOException e) {
+            CROPPED_IMAGE_PATH = null;
             e.printStackTrace();
         } finally {
             if (fOut != null) {
@@ -218,7 +221,7 @@ public class ImageUtils {
         dir.mkdirs();
         // Names have one-second resolution. Two calls in the same second resolve to the same file,
         // and createNewFile leaves an existing file as it is.
-        String file_name = file_path + DateFormat.format("yyyy-MM-dd_hhmmss", new Date()).toString() + ".jpg";
+        String file_name = file_path + DateFormat.format("yyyy-MM-dd_kkmmss", new Date()).toString() + ".jpg";
         File newfile = new File(file_name);
         try {newfile.createNewFile();} catch (IOException e){}
         Uri outputFileUri = Uri.fromFile(newfile);

@@ -231,8 +231,11 @@ public class BaseActivity extends ActionBarActivity {
                     break;
                 case REQUEST_CROP_IMAGE:
                     // The cropper answers with an empty intent; it saved the picture as the last
-                    // cropped file.
-                    postPickedPhoto(new EventPickedPhoto(ImageUtils.getLastCroppedBitmapUri().getPath()));
+                    // cropped file, or left none when writing failed.
+                    Uri cropped = ImageUtils.getLastCroppedBitmapUri();
+                    if (cropped != null) {
+                        postPickedPhoto(new EventPickedPhoto(cropped.getPath()));
+                    }
                     break;
             }
         } catch (IOException e) {
