@@ -267,6 +267,11 @@ public class TestApi {
         Group group = new Group();
         group.setId(23);
 
+        deleteGroup(group);
+    }
+
+    private static void deleteGroup(Group group)
+    {
         GroupsRequestHelper.deleteGroup(group, new HoppenCallback<ArrayList<Group>>(Group.class) {
             @Override
             public void onSuccess(ArrayList<Group> response) {
@@ -295,7 +300,7 @@ public class TestApi {
                 Log.v("get group members ", response.toString());
 
                 // This ends the group chain and runs only after the member list comes back.
-                deleteGroup();
+                deleteGroup(group);
 
             }
 
