@@ -54,6 +54,7 @@ public class CalendarEventManager {
                     calId = cur.getLong(0);
                 } while (cur.moveToNext());
             }
+            cur.close();
             if (calId == -1) {
                 // The calendar is created before the insert so CALENDAR_ID points at an existing
                 // row.
@@ -117,6 +118,7 @@ public class CalendarEventManager {
         if (cursor.moveToFirst()) {
             result = true;
         }
+        cursor.close();
         return result;
     }
 
