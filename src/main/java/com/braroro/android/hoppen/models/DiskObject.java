@@ -37,14 +37,22 @@ public abstract class DiskObject<T> implements Serializable, DiskStrategy<T> {
 
     public T loadFromDisk(){
         T object = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = GlobalContext.getContext().openFileInput(TAG);
+            fis = GlobalContext.getContext().openFileInput(TAG);
             ObjectInputStream is = new ObjectInputStream(fis);
             object = (T) is.readObject();
             is.close();
 
         } catch (IOException | ClassNotFoundException e) {
             // Nothing saved or unreadable; null is returned
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return object;
