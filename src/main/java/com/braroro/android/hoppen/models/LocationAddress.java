@@ -125,11 +125,9 @@ public class LocationAddress implements Serializable {
     public static ArrayList<LocationAddress> getSavedRecents() {
 
         ArrayList<LocationAddress> Recents = null;
-        try {
-            FileInputStream fis = GlobalContext.getContext().openFileInput(RECENTS_SAVED_FILE_NAME);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = GlobalContext.getContext().openFileInput(RECENTS_SAVED_FILE_NAME);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             Recents = (ArrayList<LocationAddress>) is.readObject();
-            is.close();
 
         } catch (IOException e) {
             Recents = new ArrayList<>();
