@@ -120,8 +120,9 @@ public class Meta implements Serializable {
      */
     public static Meta getSavedMeta() {
         Meta metadata = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = GlobalContext.getContext().openFileInput(META_DATA_SAVED_FILE_NAME);
+            fis = GlobalContext.getContext().openFileInput(META_DATA_SAVED_FILE_NAME);
             ObjectInputStream is = new ObjectInputStream(fis);
             metadata = (Meta) is.readObject();
             is.close();
@@ -130,6 +131,13 @@ public class Meta implements Serializable {
         } catch (ClassNotFoundException e) {
 
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return metadata;
     }
@@ -150,8 +158,9 @@ public class Meta implements Serializable {
      * is kept.
      */
     public void saveMetaData() {
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = GlobalContext.getContext().openFileOutput(META_DATA_SAVED_FILE_NAME, Context.MODE_PRIVATE);
+            fileOutputStream = GlobalContext.getContext().openFileOutput(META_DATA_SAVED_FILE_NAME, Context.MODE_PRIVATE);
 
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
 
@@ -162,6 +171,13 @@ public class Meta implements Serializable {
             instance = this;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
