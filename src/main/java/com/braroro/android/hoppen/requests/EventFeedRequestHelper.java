@@ -1,5 +1,7 @@
 package com.braroro.android.hoppen.requests;
 
+import android.net.Uri;
+
 import com.lorretor.android.util.StringUtils;
 import com.braroro.android.hoppen.models.Filter;
 import com.braroro.android.hoppen.models.Interest;
@@ -84,7 +86,7 @@ public enum EventFeedRequestHelper {
             }
             // A null or empty query is left out.
             if(StringUtils.stringNotNullOrEmpty(getFilter().getQuery())) {
-                addURL = addToURL(addURL, "query=" + getFilter().getQuery());
+                addURL = addToURL(addURL, "query=" + Uri.encode(getFilter().getQuery()));
             }
 
             // page and page_size are always appended, so the URL always carries a query string.
@@ -148,7 +150,7 @@ public enum EventFeedRequestHelper {
                 }
             }
             if(StringUtils.stringNotNullOrEmpty(getFilter().getQuery())) {
-                addURL = addToURL(addURL, "query=" + getFilter().getQuery());
+                addURL = addToURL(addURL, "query=" + Uri.encode(getFilter().getQuery()));
             }
 
             addURL = addToURL(addURL, "page=" + getFilter().getPage());
@@ -204,7 +206,7 @@ public enum EventFeedRequestHelper {
                 }
             }
             if(StringUtils.stringNotNullOrEmpty(getFilter().getQuery())) {
-                addURL = addToURL(addURL, "query=" + getFilter().getQuery());
+                addURL = addToURL(addURL, "query=" + Uri.encode(getFilter().getQuery()));
             }
 
             addURL = addToURL(addURL, "page=" + getFilter().getPage());
