@@ -45,9 +45,8 @@ public class HoppenCallback<T> implements RequestCallback, RequestResponse {
             }
             onFailure(throwable, error);
         } else {
-            // When the parsed response is not a success and no error came, neither onSuccess nor
-            // onFailure runs.
-            if (mResponse.isSuccess()) {
+            // When the parsed response is missing or not a success, onFailure runs with no cause.
+            if (mResponse != null && mResponse.isSuccess()) {
                 // Paged replies go to the two-argument onSuccess. Subclasses override the overload
                 // they need, and both do nothing by default.
                 if(mResponse.getPagination() != null) {
@@ -55,6 +54,8 @@ public class HoppenCallback<T> implements RequestCallback, RequestResponse {
                 }else{
                     onSuccess(getData());
                 }
+            } else {
+                onFailure(null, null);
             }
         }
     }
@@ -117,6 +118,7 @@ public class HoppenCallback<T> implements RequestCallback, RequestResponse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mResponse = null;
         }
         // The callback itself is returned as the response, so getData reads the same mResponse.
         return this;
