@@ -253,6 +253,8 @@ public enum SocialRequestHelper {
 
 		if (inCurrentEvent != null) {
 			syncContacts.setEventId(inCurrentEvent.getId());
+		} else {
+			syncContacts.setEventId(0);
 		}
 		// The URL must be built after setEventId, since getURL reads the event id.
 		HoppenRequest.execute(syncContacts.getURL(),
@@ -283,6 +285,10 @@ public enum SocialRequestHelper {
 			// fraction is dropped.
 			getContacts.setBusyStart(inCurrentEvent.getStarts_at().getMillis()/1000);
 			getContacts.setBusyEnd(inCurrentEvent.getEnds_at().getMillis()/1000);
+		} else {
+			getContacts.setEventId(0);
+			getContacts.setBusyStart(0);
+			getContacts.setBusyEnd(0);
 		}
 		HoppenRequest.execute(getContacts.getURL(),
 				null, inCallback, getContacts.getParams());
@@ -361,9 +367,7 @@ public enum SocialRequestHelper {
 	 * Each Info contributes only its id to the JSON array.
 	 */
 	private void setContactInfoIds(final ArrayList<Info> contactInfoIds) {
-		if (getContactInfoIds() == null) {
-			this.contactInfoIds = new JSONArray();
-		}
+		this.contactInfoIds = new JSONArray();
 		for (Info info : contactInfoIds) {
 			getContactInfoIds().put(info.getId());
 		}
