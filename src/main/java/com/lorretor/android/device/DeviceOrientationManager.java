@@ -42,6 +42,9 @@ public class DeviceOrientationManager {
         mOrientationListener = new OrientationEventListener(context, sensorManagerDelay) {
             @Override
             public void onOrientationChanged(int orientation) {
+                if (orientation == ORIENTATION_UNKNOWN) {
+                    return;
+                }
                 // Landscape is the open band (first, second), which is 45 to 135 exclusive by
                 // default. Each band only fires when the stored orientation actually changes.
                 if (mOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && orientation > mFirstQuadrant
@@ -171,6 +174,10 @@ public class DeviceOrientationManager {
     public void disable() {
         if (mOrientationListener.canDetectOrientation()) {
             mOrientationListener.disable();
+        }
+        if (mCallTimer != null) {
+            mCallTimer.cancel();
+            mCallTimer = null;
         }
     }
 
