@@ -35,6 +35,7 @@ public class DataRequest implements DataRequestInterface {
     private String mURL = "";
     private String mMethod;
     private boolean mIncognito;
+    private RequestTimerCallback mTimerCallback;
     Request mRequest;
 
     /**
@@ -172,6 +173,7 @@ public class DataRequest implements DataRequestInterface {
 
     @Override
     public void setSlowConnectionCallback(RequestTimerCallback callback) {
+        mTimerCallback = callback;
         mRequest.setTimerCallback(callback);
     }
 
@@ -232,9 +234,8 @@ public class DataRequest implements DataRequestInterface {
 
     @Override
     public void execute(RequestCallback callback, String body, int methodType) {
-        // Passes a null timer callback, which the full execute then sets on the Request. That
-        // replaces one set by setSlowConnectionCallback.
-        execute(callback, null, body, methodType);
+        // Passes the timer callback set by setSlowConnectionCallback, if any.
+        execute(callback, mTimerCallback, body, methodType);
     }
 
     @Override
@@ -308,9 +309,8 @@ public class DataRequest implements DataRequestInterface {
     }
 
     public static DataRequestInterface makeRequest(int link, Object... args) {
-        // formatURL strips any verb prefix from the resource string, so these requests report GET
-        // from getMethod().
-        return DataRequestFactory.newDataRequest(formatURL(GlobalContext.getContext().getString(link, args)), getExecutor());
+        // The resource string is passed whole, so a verb prefix is kept for getMethod().
+        return DataRequestFactory.newDataRequest(GlobalContext.getContext().getString(link, args), getExecutor());
     }
 
     /**
