@@ -19,6 +19,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 
 /**
  * Process-wide request settings, stored in an app-private file through Java serialization. Setters
@@ -190,7 +191,7 @@ public class DataRequestConfiguration implements Serializable {
         if (hasSetCookies()) {
             hasExpired = false;
             for (Cookie cookie : mCookies) {
-                if (cookie.getDomain().equals(domain)) {
+                if (cookie.getDomain() != null && cookie.getDomain().equals(domain)) {
                     hasExpired = cookie.isExpired();
                     if (hasExpired) {
                         //remove cookie
@@ -214,7 +215,7 @@ public class DataRequestConfiguration implements Serializable {
         if(mCookies != null) {
             for (Cookie cookie : mCookies) {
                 String value = cookie.getDomain();
-                if (value.equals(domain)) {
+                if (value != null && value.equals(domain)) {
                     foundCookie = cookie;
                     break;
                 }
@@ -231,7 +232,7 @@ public class DataRequestConfiguration implements Serializable {
         if(mCookies != null) {
             for (Cookie cookie : mCookies) {
                 String value = cookie.getDomain();
-                if (url.contains(value)) {
+                if (value != null && url.contains(value)) {
                     foundCookie = cookie;
                     break;
                 }
@@ -283,7 +284,7 @@ public class DataRequestConfiguration implements Serializable {
         public Cookie(String cookie) {
             String[] parts = cookie.split(";");
             for (int i = 0; i < parts.length; i++) {
-                String[] entries = parts[i].split("=");
+                String[] entries = parts[i].split("=", -1);
                 if (entries.length == 2) {
                     mData.put(entries[0].trim(), entries[1]);
                 } else if (entries.length == 1) {
@@ -360,9 +361,14 @@ public class DataRequestConfiguration implements Serializable {
             boolean expired = false;
             if (expires != null && expires.length() > 0) {
                 try {
-                    // Parsed with the default locale. A missing or unparseable date counts as not
-                    // expired.
-                    Date date = new SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss z").parse(expires);
+                    // Parsed with an English locale, in dashed or spaced form. A missing or
+                    // unparseable date counts as not expired.
+                    Date date;
+                    try {
+                        date = new SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss z", Locale.US).parse(expires);
+                    } catch (ParseException dashed) {
+                        date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US).parse(expires);
+                    }
                     long currentTime = Calendar.getInstance().getTimeInMillis();
                     long expiresTime = date.getTime();
                     expired = currentTime >= expiresTime;
