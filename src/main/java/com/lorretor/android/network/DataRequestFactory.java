@@ -48,7 +48,9 @@ public class DataRequestFactory {
         DataRequestInterface dataRequestInterface = newDataRequest();
         if(dataRequestInterface != null) {
             final Request request = dataRequestInterface.getRequest();
-            request.setExecutor(executor);
+            if(request != null) {
+                request.setExecutor(executor);
+            }
         }
         return dataRequestInterface;
     }
