@@ -35,6 +35,23 @@ public class FuzzerExecutor implements RequestExecutor {
         public Call(String uri) {
             url = uri;
         }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof Call)) {
+                return false;
+            }
+            Call other = (Call) o;
+            return url == null ? other.url == null : url.equals(other.url);
+        }
+
+        @Override
+        public int hashCode() {
+            return url == null ? 0 : url.hashCode();
+        }
     }
 
     @Override
