@@ -21,24 +21,28 @@ public class SqlExecutor implements RequestExecutor {
     @Override
     public void execute(Request request) {
 
-        synchronized (this) {
+        synchronized (SqlExecutor.class) {
             if (database == null || !database.isOpen()) {
                 database =
                         SQLiteDatabase.openDatabase(mDBFile.getPath(), null,
                                 SQLiteDatabase.OPEN_READONLY);
                 database.setLocale(new Locale("es"));
             }
-        }
 
-        if (database.isOpen()) {
-            mCursor = database.rawQuery(request.getUrl(), null);
-            boolean inSpanish = Locale.getDefault().getLanguage().equals("es");
+            if (database.isOpen()) {
+                mCursor = database.rawQuery(request.getUrl(), null);
+                try {
+                    boolean inSpanish = Locale.getDefault().getLanguage().equals("es");
 
-            while (mCursor.moveToNext()) {
-                if (!mCursor.getString(0).trim().equals("") && inSpanish) {
+                    while (mCursor.moveToNext()) {
+                        if (!mCursor.getString(0).trim().equals("") && inSpanish) {
+                        }
+                    }
+                } finally {
+                    mCursor.close();
                 }
-            }
 
+            }
         }
 
     }
@@ -51,9 +55,11 @@ public class SqlExecutor implements RequestExecutor {
     public void cancelRequest(Request request) {
     }
 
-    public synchronized void closeDatabase() {
-        if (database != null && database.isOpen()) {
-            database.close();
+    public void closeDatabase() {
+        synchronized (SqlExecutor.class) {
+            if (database != null && database.isOpen()) {
+                database.close();
+            }
         }
     }
 
