@@ -30,13 +30,11 @@ public class FieldWrapper {
         if (mHandler != null) {
             try {
                 mField.set(inDataObject, mHandler.handleData(valueFromJSON));
-            } catch (Throwable ex) {
-                if (ex instanceof ClassCastException) {
-                    String[] split = ex.getMessage().split(" ");
-                    final String outputClass = split[0];
-                    final String inputClass = split[split.length - 1];
-                    throw new ClassCastException("The Input Type (" + inputClass + ") of the custom FieldHandler for " + mField.getName() + " is of the wrong type (" + outputClass + ").");
-                }
+            } catch (ClassCastException ex) {
+                String[] split = ex.getMessage().split(" ");
+                final String outputClass = split[0];
+                final String inputClass = split[split.length - 1];
+                throw new ClassCastException("The Input Type (" + inputClass + ") of the custom FieldHandler for " + mField.getName() + " is of the wrong type (" + outputClass + ").");
             }
         } else {
             mField.set(inDataObject, valueFromJSON);
