@@ -184,7 +184,7 @@ public class ParserUtils {
      */
     public static Map parseHashMap(FieldWrapper fld, JSONObject json) throws IllegalAccessException, InstantiationException {
         final ParameterizedType type = (ParameterizedType) fld.toField().getGenericType();
-        final Class clazz = (Class) type.getActualTypeArguments()[0];
+        final Class clazz = (Class) type.getActualTypeArguments()[1];
         final Map map = (Map) fld.getType().newInstance();
         final Iterator<String> it = json.keys();
         while (it.hasNext()) {
