@@ -48,7 +48,7 @@ public class CSVParser<T> implements Parser<T, ArrayList<String>, InputStream> {
 		StringBuilder stringBuilder = new StringBuilder();
 		for (int i= 0; i < delimiter.length(); i++) {
 			char c = delimiter.charAt(i);
-			if (c == '['
+			if (c == '[' || c == '{'
 				|| c == '\\'
 					|| c == '^'
 					|| c == '$'
@@ -138,9 +138,13 @@ public class CSVParser<T> implements Parser<T, ArrayList<String>, InputStream> {
 						className = "Integer";
 					} else if (className.equals("Char")) {
 						className = "Character";
+						// Character has no String constructor, so the first character is set directly.
+						if (value.length() > 0) {
+							f.set(objectToParse, value.charAt(0));
+						}
 					}
 
-					constructor = Class.forName("java.lang." + className)
+					constructor = className.equals("Character") ? null : Class.forName("java.lang." + className)
 							.getConstructor(String.class);
 
 				} else if (f.getType().equals("java.util.Date")) { // Is this a
@@ -153,7 +157,9 @@ public class CSVParser<T> implements Parser<T, ArrayList<String>, InputStream> {
 					constructor = f.getType().getConstructor(String.class);
 				}
 
-				f.set(objectToParse, constructor.newInstance(value));
+				if (constructor != null) {
+					f.set(objectToParse, constructor.newInstance(value));
+				}
 
 			} catch (InstantiationException e) {
 				e.printStackTrace();
@@ -278,7 +284,9 @@ public class CSVParser<T> implements Parser<T, ArrayList<String>, InputStream> {
 			for (int i = 0; i < b.length; i++) {
 				b[i] = bytes.get(i);
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			return "";
+		}
 
 		String s = null;
 		try {
