@@ -62,10 +62,11 @@ public final class JSON {
 			}
 
 		} else {
-			// This branch does not check for static fields or JSONIgnore.
+			// This branch does not check for JSONIgnore.
 			for (int i = 0; i < fields.length; i++) {
 				Field field = fields[i];
-				if (field.getName().equals("this$0"))
+				if (Modifier.isStatic(field.getModifiers())
+						|| field.getName().equals("this$0"))
 					continue;
 				setValue(field, object, jsonObject);
 			}
@@ -128,9 +129,10 @@ public final class JSON {
 
 				while (it.hasNext()) {
 					// Map keys are written through toString, and the values are put as they are.
-					String key = it.next().toString();
+					Object mapKey = it.next();
+					String key = mapKey.toString();
 					try {
-						jTemp.put(key, tempMap.get(key));
+						jTemp.put(key, tempMap.get(mapKey));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -341,10 +343,9 @@ public final class JSON {
 			Iterator<String> it = json2.keys();
 			while (it.hasNext()) {
 				String key = it.next();
-				// Values from json2 overwrite those from json1. A value that is not a JSONObject
-				// is stored through getString, so numbers and arrays end up as strings.
+				// Values from json2 overwrite those from json1 and keep their types.
 				try {
-					mergedJSON.put(key, json2.getJSONObject(key));
+					mergedJSON.put(key, json2.get(key));
 				} catch (JSONException e) {
 					mergedJSON.put(key, json2.getString(key));
 				}
