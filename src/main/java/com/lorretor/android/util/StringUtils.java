@@ -3,10 +3,11 @@ package com.lorretor.android.util;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class StringUtils {
     private static long[] CRCTable = new long[256];
-    private static boolean init = false;
+    private static volatile boolean init = false;
     private static final long INITIALCRC = 0xFFFFFFFFFFFFFFFFL;
     private static final long POLY64REV = 0x95AC9329AC4BC9B5L;
 
@@ -196,13 +197,13 @@ public class StringUtils {
      * based on the delimeter passed in
      */
     public static String capitalizeFirstLetters(String string, String delimeter) {
-        // split treats delimeter as a regex, but it is appended literally. Each word gets a
-        // trailing delimeter before capitalizing, and the final trim removes it only when it is
-        // whitespace. For example, "hello WORLD" builds "Hello World " and trims to "Hello World".
-        String[] words = string.trim().split(delimeter);
+        // delimeter is matched and appended literally. Each word is capitalized and delimeter is
+        // placed only between words. For example, "hello WORLD" builds "Hello World".
+        String[] words = string.trim().split(Pattern.quote(delimeter));
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < words.length; i++) {
-            builder.append(capitalizeFirstLetter(words[i] + delimeter));
+            if (i > 0) builder.append(delimeter);
+            builder.append(capitalizeFirstLetter(words[i]));
         }
 
         return builder.toString().trim();
