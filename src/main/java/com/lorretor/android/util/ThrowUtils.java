@@ -30,7 +30,7 @@ public class ThrowUtils {
     public static void throwForClients(int level, String message) {
         // Throws whenever the stored level is at least level.
         if (readLevel() >= level) {
-            setLevel(level++);
+            setLevel(level + 1);
             throw new RuntimeException(message);
         }
     }
