@@ -498,12 +498,35 @@ public class ViewUtils {
         // Each call registers another observer, so calling twice for the same adapter refills the
         // layout twice per change. The refill runs on whichever thread notifies the adapter, and
         // views must be touched on the UI thread.
-        baseAdapter.registerDataSetObserver(new DataSetObserver() {
+        final DataSetObserver observer = new DataSetObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
 
                 fillLinearLayoutInternal(linearLayout, baseAdapter, layoutParams);
+            }
+        };
+        baseAdapter.registerDataSetObserver(observer);
+        // The observer is held only while the layout is attached to a window, and the layout is
+        // refilled when it is attached again.
+        linearLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            private boolean registered = true;
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!registered) {
+                    baseAdapter.registerDataSetObserver(observer);
+                    registered = true;
+                    fillLinearLayoutInternal(linearLayout, baseAdapter, layoutParams);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (registered) {
+                    baseAdapter.unregisterDataSetObserver(observer);
+                    registered = false;
+                }
             }
         });
     }
