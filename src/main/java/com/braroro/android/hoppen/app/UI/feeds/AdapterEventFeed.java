@@ -154,6 +154,7 @@ public class AdapterEventFeed extends BaseAdapter implements StickyListHeadersAd
             // Shown by default; only NOT_INVITED hides it again below.
             holder.status.setVisibility(View.VISIBLE);
             //set the attending status
+            if (event.getAttendence() != null)
             switch (event.getAttendence()) {
                 case ATTENDING:
                     holder.status.setImageResource(R.drawable.ic_checkmark_lime);

@@ -173,6 +173,7 @@ public class AdapterSearch extends BaseAdapter implements StickyListHeadersAdapt
 
 
                     holder.status.setVisibility(View.VISIBLE);
+                    if (event.getAttendence() != null)
                     switch (event.getAttendence()) {
                         case ATTENDING:
                             holder.status.setImageResource(R.drawable.ic_checkmark_lime);

@@ -166,6 +166,7 @@ public class AdapterEvents extends BaseAdapter implements StickyListHeadersAdapt
 
             //Status
 
+            if (event.getAttendence() != null)
             switch (event.getAttendence()) {
 
                 case ATTENDING:
