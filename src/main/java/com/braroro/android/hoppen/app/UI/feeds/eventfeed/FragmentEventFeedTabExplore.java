@@ -338,7 +338,7 @@ public class FragmentEventFeedTabExplore extends BaseFragment {
                         if (sREvents != null) {
                             sREvents.setRefreshing(false);
 
-                            if (response.size() < pagination.getPer_page()) {            // Fewer results than a full page: nothing more to load
+                            if (response.size() < pagination.getPer_page() || response.size() >= pagination.getTotal()) {            // A short page, or one holding the whole total: nothing more to load
                                 noMoreToLoad = true;
                                 tVLoadMore.setVisibility(View.GONE);
                             } else {

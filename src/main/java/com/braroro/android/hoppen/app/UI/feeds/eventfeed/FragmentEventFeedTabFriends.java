@@ -312,7 +312,7 @@ public class FragmentEventFeedTabFriends extends BaseFragment {
                             sREvents.setRefreshing(false);
 
                             //verifica que todavia haya mas eventos por pedir
-                            if (events.size() < pagination.getPer_page()) {
+                            if (events.size() < pagination.getPer_page() || events.size() >= pagination.getTotal()) {
                                 noMoreToLoad = true;
                                 tVLoadMore.setVisibility(View.GONE);
                             } else {
