@@ -55,6 +55,10 @@ public class FragmentEvents extends Fragment {
     boolean loading;
     boolean loadingMore;
     boolean noMoreToLoad;
+    /**
+     * Advanced by each restart. A next-page response from an earlier value is dropped.
+     */
+    int requestGeneration;
     int visibleItemCount;
     int totalItemCount;
     int pastVisiblesItems;
@@ -175,10 +179,14 @@ public class FragmentEvents extends Fragment {
         if (sREvents != null) {
             sREvents.setRefreshing(restart);
         }
+        final int generation = restart ? ++requestGeneration : requestGeneration;
         ProfileRequestHelper.getEvents(mUser, page, new HoppenCallback<ArrayList<Event>>(Event.class) {
             @Override
             public void onSuccess(ArrayList<Event> response, Pagination pagination) {
                 super.onSuccess(response, pagination);
+                if (!restart && generation != requestGeneration) {
+                    return;
+                }
                 // This is cleared before the view check, so a response that arrives after the view
                 // is gone still unblocks later page requests.
                 loadingMore = false;

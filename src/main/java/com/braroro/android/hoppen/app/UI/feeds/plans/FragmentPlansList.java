@@ -44,6 +44,10 @@ public class FragmentPlansList extends Fragment {
     int currentPage;
     boolean loadingMore;
     boolean noMoreToLoad;
+    /**
+     * Advanced by each restart. A next-page response from an earlier value is dropped.
+     */
+    int requestGeneration;
 
     int visibleItemCount;
     int totalItemCount;
@@ -213,10 +217,14 @@ public class FragmentPlansList extends Fragment {
         if (sRPlansList != null)
             sRPlansList.setRefreshing(restart);
 
+        final int generation = restart ? ++requestGeneration : requestGeneration;
         ProfileRequestHelper.getPlans(mUser, page, isPast, new HoppenCallback<ArrayList<Event>>(Event.class) {
             @Override
             public void onSuccess(ArrayList<Event> response, Pagination pagination) {
                 super.onSuccess(response, pagination);
+                if (!restart && generation != requestGeneration) {
+                    return;
+                }
                 loadingMore = false;
                 if (lVPlansList != null) {
                     if (restart) {
