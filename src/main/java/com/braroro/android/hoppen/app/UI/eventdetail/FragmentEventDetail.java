@@ -603,6 +603,9 @@ public class FragmentEventDetail extends BaseFragment {
                 public void onSuccess(ArrayList<Photo> response, Pagination pagination) {
                     super.onSuccess(response);
                     BusProvider.getInstance().postOnUIThread(new EventProgressDialog(false), getActivity());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ((MainActivity) getActivity()).goToPhotoSlides(
                             position,
                             response,

@@ -233,7 +233,10 @@ public class FragmentLoginLanding extends BaseFragment {
                 UserType.setUserTypeId(response.optString("user_type_id"));
                 // Records that this login came through Facebook.
                 FacebookUtils.loggedByFacebook();
-                ((ActivityInit) getActivity()).getProfile(true);
+                ActivityInit activity = (ActivityInit) getActivity();
+                if (activity != null) {
+                    activity.getProfile(true);
+                }
             }
 
             @Override

@@ -120,7 +120,9 @@ public class FragmentLoginPhone extends BaseFragment implements Validator.Valida
                 // The dialog is dismissed before moving on. The code screen then gets the number
                 // for its login and resend requests.
                 BusProvider.getInstance().postOnUIThread(new EventProgressDialog(false), getActivity());
-                ((ActivityInit) getActivity()).goToLoginCode(phoneNunber);
+                if (getActivity() != null) {
+                    ((ActivityInit) getActivity()).goToLoginCode(phoneNunber);
+                }
             }
 
             @Override
