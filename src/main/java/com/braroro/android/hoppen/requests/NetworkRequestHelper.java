@@ -1,5 +1,7 @@
 package com.braroro.android.hoppen.requests;
 
+import android.net.Uri;
+
 import com.lorretor.android.util.StringUtils;
 import com.braroro.android.hoppen.models.User;
 import com.braroro.android.hoppen.models.UserRequest;
@@ -23,7 +25,7 @@ public enum NetworkRequestHelper {
             String addURL = "";
             // addURL starts empty, so this first pair gets "?" and the later ones get "&". A null
             // query appends the text "null".
-            addURL = addToURL(addURL, "query=" + getQuery());
+            addURL = addToURL(addURL, "query=" + Uri.encode(getQuery()));
             addURL = addToURL(addURL, "page=0");
             addURL = addToURL(addURL, "page_size=40");
             return super.getURL() + addURL;
