@@ -20,8 +20,9 @@ public abstract class DiskObject<T> implements Serializable, DiskStrategy<T> {
 
     /* Should be called after the object is set to the desired value */
     public void saveToDisk(){
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = GlobalContext.getContext().openFileOutput(TAG, Context.MODE_PRIVATE);
+            fileOutputStream = GlobalContext.getContext().openFileOutput(TAG, Context.MODE_PRIVATE);
             ObjectOutputStream objectOutputStream =
                     new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeObject(this);
@@ -30,6 +31,13 @@ public abstract class DiskObject<T> implements Serializable, DiskStrategy<T> {
 
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         // Runs even if writing failed; errors are only printed.
         this.onSaved((T) this);

@@ -104,16 +104,9 @@ public class LocationAddress implements Serializable {
      * in-memory list and the file can differ.
      */
     public static void saveRecents() {
-        try {
-            FileOutputStream fileOutputStream = GlobalContext.getContext().openFileOutput(RECENTS_SAVED_FILE_NAME, Context.MODE_PRIVATE);
-
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-
+        try (FileOutputStream fileOutputStream = GlobalContext.getContext().openFileOutput(RECENTS_SAVED_FILE_NAME, Context.MODE_PRIVATE);
+             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
             objectOutputStream.writeObject(instance);
-
-            objectOutputStream.close();
-            fileOutputStream.close();
-
         } catch (IOException e) {
             e.printStackTrace();
         }
