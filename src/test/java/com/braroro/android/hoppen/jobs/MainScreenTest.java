@@ -26,6 +26,9 @@ public class MainScreenTest extends AppJob {
             run("drawer", "tap " + row[0]);
             see("[" + row[1] + "]");
         }
+        // closing the drawer with back keeps the screen's header
+        run("drawer", "back");
+        see("[header_events]");
         run("tap fab_expand_menu_button", "tap fABMainEvent");
         see("[header_create_event]");
         run("back");

@@ -60,6 +60,12 @@ public class NetworkTest extends AppJob {
         run("type search_src_text Patel");
         see("Connect");
         gone("PENDING");
+        // a full name is searched with its space
+        run("type search_src_text zzzz");
+        see("No results");
+        run("type search_src_text Dev Patel");
+        see("\"Dev Patel\"");
+        see("Connect");
     }
 
     @Test

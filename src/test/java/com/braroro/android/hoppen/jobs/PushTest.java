@@ -25,5 +25,8 @@ public class PushTest extends AppJob {
         run("push type=invitation href=/api/profile/invitations alert=You have a new invitation",
                 "tap You have a new invitation");
         see("title:  [header_invitations]");
+        // a push of a type the app doesn't know is left alone
+        run("push type=other alert=Unknown push");
+        see("title:  [header_invitations]");
     }
 }
