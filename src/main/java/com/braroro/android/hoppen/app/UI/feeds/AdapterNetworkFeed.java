@@ -319,11 +319,8 @@ public class AdapterNetworkFeed extends BaseAdapter implements StickyListHeaders
         notifyDataSetChanged();
     }
 
-    /**
-     * Despite the parameter name, this replaces the regular items and does not touch trends.
-     */
-    public void setData(List<UserSearch> trends) {
-        this.items = trends;
+    public void setData(List<UserSearch> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
@@ -331,8 +328,8 @@ public class AdapterNetworkFeed extends BaseAdapter implements StickyListHeaders
     /**
      * Appends in place to the list handed in earlier, so the caller's list grows as well.
      */
-    public void addData(List<UserSearch> trends) {
-        items.addAll(trends);
+    public void addData(List<UserSearch> items) {
+        this.items.addAll(items);
         notifyDataSetChanged();
     }
 
