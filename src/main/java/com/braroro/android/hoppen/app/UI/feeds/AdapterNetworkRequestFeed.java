@@ -136,12 +136,12 @@ public class AdapterNetworkRequestFeed extends BaseAdapter implements StickyList
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         //get the request for this position
-        final UserRequest userSearch = getItem(position);
+        final UserRequest userRequest = getItem(position);
         ViewHolder viewHolder;
 
         if (view == null) {
             view = mInflater.inflate(R.layout.item_network_request_list, viewGroup, false);
-            viewHolder = new ViewHolder(view, userSearch.getId(), userSearch);
+            viewHolder = new ViewHolder(view, userRequest.getId(), userRequest);
 
             view.setTag(viewHolder);
         } else {
@@ -156,7 +156,7 @@ public class AdapterNetworkRequestFeed extends BaseAdapter implements StickyList
         viewHolder.lastName.setVisibility(View.VISIBLE);
 
         //set the image
-        String userImage = userSearch.getImage();
+        String userImage = userRequest.getImage();
         // Loading into the same ImageView replaces any earlier Glide request for it, so a recycled
         // row does not receive another row's picture.
         Glide.with(GlobalContext.getContext())
@@ -167,10 +167,10 @@ public class AdapterNetworkRequestFeed extends BaseAdapter implements StickyList
                 .into(viewHolder.image);
 
         // make sure emojis in the first name are displayed
-        viewHolder.firstName.setText(AndroidEmoji.ensure(userSearch.getFirst_name()));
+        viewHolder.firstName.setText(AndroidEmoji.ensure(userRequest.getFirst_name()));
 
         //set the last name
-        viewHolder.lastName.setText(userSearch.getLast_name());
+        viewHolder.lastName.setText(userRequest.getLast_name());
 
         // set the buttons
         viewHolder.acceptButton.setVisibility(View.VISIBLE);
@@ -184,16 +184,16 @@ public class AdapterNetworkRequestFeed extends BaseAdapter implements StickyList
         viewHolder.acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                System.out.println("In this accept button " + userSearch.getDisplay_name());
-                sendAccept(userSearch);
+                System.out.println("In this accept button " + userRequest.getDisplay_name());
+                sendAccept(userRequest);
             }
         });
 
         viewHolder.rejectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                System.out.println("In this reject button " + userSearch.getDisplay_name());
-                sendDecline(userSearch);
+                System.out.println("In this reject button " + userRequest.getDisplay_name());
+                sendDecline(userRequest);
             }
         });
 
