@@ -80,8 +80,8 @@ public class AdapterLocation extends BaseAdapter implements StickyListHeadersAda
             holder = (ViewHolder) convertView.getTag();
         }
 
-        LocationAddress event = getItem(position);
-        holder.title.setText(event.getTitle());
+        LocationAddress address = getItem(position);
+        holder.title.setText(address.getTitle());
 
         return convertView;
     }
