@@ -249,8 +249,8 @@ public class FragmentAddPeopleToEvent extends BaseFragment {
             private void orderPeople(ArrayList<User> people){
                 Collections.sort(people, new Comparator<User>() {
                     @Override
-                    public int compare(User evn1, User evn2) {
-                        return evn1.getDisplay_name().toLowerCase().compareTo(evn2.getDisplay_name().toLowerCase());
+                    public int compare(User user1, User user2) {
+                        return user1.getDisplay_name().toLowerCase().compareTo(user2.getDisplay_name().toLowerCase());
                     }
                 });
             }

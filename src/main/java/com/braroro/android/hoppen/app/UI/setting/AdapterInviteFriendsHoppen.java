@@ -698,21 +698,21 @@ public class AdapterInviteFriendsHoppen extends BaseAdapter implements StickyLis
      */
     private void orderPeople() {
         Collections.sort(this.people, new Comparator<People>() {
-            public int compare(People evn1, People evn2) {
+            public int compare(People person1, People person2) {
 
                 String name1;
                 String name2;
 
-                if (evn1.getContactType() == People.UserOrContactType.USER) {
-                    name1 = evn1.first.getDisplay_name().toLowerCase();
+                if (person1.getContactType() == People.UserOrContactType.USER) {
+                    name1 = person1.first.getDisplay_name().toLowerCase();
                 } else {
-                    name1 = evn1.second.getName().toLowerCase();
+                    name1 = person1.second.getName().toLowerCase();
                 }
 
-                if (evn2.getContactType() == People.UserOrContactType.USER) {
-                    name2 = evn2.first.getDisplay_name().toLowerCase();
+                if (person2.getContactType() == People.UserOrContactType.USER) {
+                    name2 = person2.first.getDisplay_name().toLowerCase();
                 } else {
-                    name2 = evn2.second.getName().toLowerCase();
+                    name2 = person2.second.getName().toLowerCase();
                 }
 
                 return name1.compareTo(name2);
