@@ -80,11 +80,11 @@ public class FragmentPlansList extends Fragment {
      * The user and flag go through the arguments bundle so the system can recreate the fragment
      * with them; User must be Serializable.
      */
-    public static FragmentPlansList newInstance(User param1, boolean isPast) {
+    public static FragmentPlansList newInstance(User user, boolean isPast) {
         FragmentPlansList frg = new FragmentPlansList();
 
         Bundle args = new Bundle();
-        args.putSerializable(USER, param1);
+        args.putSerializable(USER, user);
         args.putBoolean(IS_PAST, isPast);
         frg.setArguments(args);
 
