@@ -24,13 +24,13 @@ public class LocationUtils {
     /**
      * Kilometres per mile. Dividing a kilometre distance by it gives miles.
      */
-    private static final double KmtsToMiles = 1.609344;
+    private static final double KM_PER_MILE = 1.609344;
 
     public static boolean areLocationServicesEnabled() {
 
         // The setting lists the enabled providers. Null or empty means none are allowed.
-        String test  = Settings.Secure.getString(GlobalContext.getContext().getContentResolver(),Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-        if(test == null || test.equalsIgnoreCase("")) {
+        String allowedProviders  = Settings.Secure.getString(GlobalContext.getContext().getContentResolver(),Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+        if(allowedProviders == null || allowedProviders.equalsIgnoreCase("")) {
             return false;
         }
         return true;
@@ -78,7 +78,7 @@ public class LocationUtils {
 
             double result = EarthRadius * c;
 
-            distance = activity.getString(R.string.distance_pattern, result / KmtsToMiles);
+            distance = activity.getString(R.string.distance_pattern, result / KM_PER_MILE);
 
         } else {
             distance = "";
