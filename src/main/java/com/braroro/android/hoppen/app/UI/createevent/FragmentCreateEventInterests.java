@@ -67,7 +67,7 @@ public class FragmentCreateEventInterests extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_done) {
-            ArrayList<Interest> selected = sIVInterests.getInterestIds();
+            ArrayList<Interest> selected = sIVInterests.getCheckedInterests();
             getActivity().onBackPressed();
             // Posted 200 ms after going back, so the create screen receives it once it is shown
             // again.

@@ -206,7 +206,7 @@ public class SelectInterestsView extends LinearLayout{
 	 * The list holds Interest objects. Because "all" is first, a checked "all" stops the loop at
 	 * once and yields an empty list.
 	 */
-	public ArrayList getInterestIds(){
+	public ArrayList getCheckedInterests(){
 		ArrayList<Interest> tempList = new ArrayList<Interest>();
 		Interest tempInterest;
 		for(CompoundButton box : boxs){

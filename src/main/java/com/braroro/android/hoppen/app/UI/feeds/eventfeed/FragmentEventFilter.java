@@ -216,7 +216,7 @@ public class FragmentEventFilter extends BaseFragment {
             case R.id.rBEventFilterDayTimeNight:filter.setTimeOfDay(Filter.TimeOfDay.NIGHT);break;
             case R.id.rBEventFilterDayTimeDay:filter.setTimeOfDay(Filter.TimeOfDay.DAY);break;
         }
-        filter.setInterests(sIVInterests.getInterestIds());
+        filter.setInterests(sIVInterests.getCheckedInterests());
         // All fields are set before the single save.
         filter.saveFilter();
     }
