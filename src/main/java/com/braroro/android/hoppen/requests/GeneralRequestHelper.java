@@ -33,7 +33,7 @@ public enum GeneralRequestHelper {
      * Sends "GET:/meta" with no body and no params. The result arrives through inCallback.
      */
     public static void getMetaData( HoppenCallback inCallback) {
-        GeneralRequestHelper createGroup = getMetadata;
-        HoppenRequest.execute(createGroup.getURL(), null, inCallback, createGroup.getParams());
+        GeneralRequestHelper helper = getMetadata;
+        HoppenRequest.execute(helper.getURL(), null, inCallback, helper.getParams());
     }
 }

@@ -205,8 +205,8 @@ public enum GroupsRequestHelper {
     }
 
     public static void getGroups(HoppenCallback inCallback){
-        GroupsRequestHelper getGroup = GroupsRequestHelper.getGroups;
-        HoppenRequest.execute(getGroup.getURL(), null, inCallback, getGroup.getParams());
+        GroupsRequestHelper helper = GroupsRequestHelper.getGroups;
+        HoppenRequest.execute(helper.getURL(), null, inCallback, helper.getParams());
     }
 
     public static void createGroup(Group newGroup, HoppenCallback inCallback) {
@@ -216,45 +216,45 @@ public enum GroupsRequestHelper {
     }
 
     public static void renameGroup(Group renameGroup, HoppenCallback inCallback) {
-        GroupsRequestHelper createGroup = GroupsRequestHelper.renameGroup;
-        createGroup.setGroup(renameGroup);
-        HoppenRequest.execute(createGroup.getURL(), null, inCallback, createGroup.getParams());
+        GroupsRequestHelper helper = GroupsRequestHelper.renameGroup;
+        helper.setGroup(renameGroup);
+        HoppenRequest.execute(helper.getURL(), null, inCallback, helper.getParams());
     }
 
     public static void deleteGroup(Group deleteGroup, HoppenCallback inCallback) {
-        GroupsRequestHelper createGroup = GroupsRequestHelper.deleteGroup;
-        createGroup.setGroup(deleteGroup);
-        HoppenRequest.execute(createGroup.getURL(), null, inCallback, createGroup.getParams());
+        GroupsRequestHelper helper = GroupsRequestHelper.deleteGroup;
+        helper.setGroup(deleteGroup);
+        HoppenRequest.execute(helper.getURL(), null, inCallback, helper.getParams());
     }
 
     public static void getGroupMembers(Group group, HoppenCallback inCallback) {
-        GroupsRequestHelper createGroup = getGroupMembers;
-        createGroup.setGroup(group);
-        HoppenRequest.execute(createGroup.getURL(), null, inCallback, createGroup.getParams());
+        GroupsRequestHelper helper = getGroupMembers;
+        helper.setGroup(group);
+        HoppenRequest.execute(helper.getURL(), null, inCallback, helper.getParams());
     }
 
     public static void addGroupMember(Group group, User userToAdd, HoppenCallback inCallback) {
-        GroupsRequestHelper createGroup = GroupsRequestHelper.addGroupMember;
+        GroupsRequestHelper helper = GroupsRequestHelper.addGroupMember;
         // setUser and setGroup must both come before getURL and getParams, because both read the
         // user and the group.
-        createGroup.setUser(userToAdd);
-        createGroup.setGroup(group);
-        HoppenRequest.execute(createGroup.getURL(), null, inCallback, createGroup.getParams());
+        helper.setUser(userToAdd);
+        helper.setGroup(group);
+        HoppenRequest.execute(helper.getURL(), null, inCallback, helper.getParams());
     }
 
     public static void setGroupMembers(Group group, ArrayList<User> userToSet, HoppenCallback inCallback) {
-        GroupsRequestHelper createGroup = GroupsRequestHelper.setGroupMembers;
+        GroupsRequestHelper helper = GroupsRequestHelper.setGroupMembers;
         // The member list must be set before getBody builds the JSON from it.
-        createGroup.setMembersToEdit(userToSet);
-        createGroup.setGroup(group);
-        HoppenRequest.execute(createGroup.getURL(), createGroup.getBody(), inCallback, createGroup.getParams());
+        helper.setMembersToEdit(userToSet);
+        helper.setGroup(group);
+        HoppenRequest.execute(helper.getURL(), helper.getBody(), inCallback, helper.getParams());
     }
 
     public static void removeGroupMember(Group group, User userToRemove, HoppenCallback inCallback) {
-        GroupsRequestHelper createGroup = GroupsRequestHelper.removeGroupMember;
-        createGroup.setUser(userToRemove);
-        createGroup.setGroup(group);
-        HoppenRequest.execute(createGroup.getURL(), null, inCallback, createGroup.getParams());
+        GroupsRequestHelper helper = GroupsRequestHelper.removeGroupMember;
+        helper.setUser(userToRemove);
+        helper.setGroup(group);
+        HoppenRequest.execute(helper.getURL(), null, inCallback, helper.getParams());
     }
 
     public User getUser() {
