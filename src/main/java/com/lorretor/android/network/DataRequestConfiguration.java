@@ -117,12 +117,12 @@ public class DataRequestConfiguration implements Serializable {
      * unreadable.
      */
     public void restore(OnRestore listener) {
-        FileInputStream out = null;
+        FileInputStream in = null;
         boolean successful = false;
         try {
-            out = GlobalContext.getContext().openFileInput(DISK_KEY);
-            ObjectInputStream objectOut = new ObjectInputStream(out);
-            DataRequestConfiguration temp = (DataRequestConfiguration) objectOut.readObject();
+            in = GlobalContext.getContext().openFileInput(DISK_KEY);
+            ObjectInputStream objectIn = new ObjectInputStream(in);
+            DataRequestConfiguration temp = (DataRequestConfiguration) objectIn.readObject();
             this.mBaseURL = temp.mBaseURL;
             this.mHeaderAuthorization = temp.mHeaderAuthorization;
             this.mTimeOut = temp.mTimeOut;
@@ -132,7 +132,7 @@ public class DataRequestConfiguration implements Serializable {
             //Failed
         } finally {
             try {
-                out.close();
+                in.close();
             } catch (Throwable e) {
 
             }
