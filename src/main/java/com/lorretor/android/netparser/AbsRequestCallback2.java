@@ -510,15 +510,15 @@ abstract class AbsRequestCallback2<T> implements RequestCallback<RequestResponse
      * Called when the request has finished.  Both success and fail cases happen here
      * @param requestResponse Object that is returned from the server
      * @param throwable error
-     * @param URLConnection error message
+     * @param errorMessage error message
      */
     @Override
-    public abstract void done(RequestResponse requestResponse, Throwable throwable, String URLConnection);
+    public abstract void done(RequestResponse requestResponse, Throwable throwable, String errorMessage);
 
     /***
     * When called, something went wrong.  This class will handle the case if we have a cached result and there is no connection.
     * @param throwable error
-    * @param URLConnection error message
+    * @param errorMessage error message
     */
-    public abstract void onFailure(Throwable throwable, String URLConnection);
+    public abstract void onFailure(Throwable throwable, String errorMessage);
 }

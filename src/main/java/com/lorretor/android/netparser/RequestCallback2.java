@@ -57,10 +57,10 @@ public abstract class RequestCallback2<T> extends AbsRequestCallback2<T> {
      * When the request has finished, notifies success or failure, falling back to cached results when there is no network connection
      * @param responseRequest the response, or null when the request failed
      * @param throwable error
-     * @param URLConnection error message
+     * @param errorMessage error message
      */
     @Override
-    public final void done(RequestResponse responseRequest, Throwable throwable, String URLConnection) {
+    public final void done(RequestResponse responseRequest, Throwable throwable, String errorMessage) {
         // Removed even when cancelled. A cancelled callback receives neither onSuccess nor
         // onFailure.
         QUEUE.remove(this);
@@ -79,9 +79,9 @@ public abstract class RequestCallback2<T> extends AbsRequestCallback2<T> {
                     mByPassSave = false;
                     onSuccess(getData());
                 } else
-                    onFailure(throwable, URLConnection);
+                    onFailure(throwable, errorMessage);
             } else {
-                onFailure(throwable, URLConnection);
+                onFailure(throwable, errorMessage);
             }
         }
 
@@ -133,11 +133,11 @@ public abstract class RequestCallback2<T> extends AbsRequestCallback2<T> {
             }
 
             @Override
-            public void done(RequestResponse requestResponse, Throwable throwable, String URLConnection) {
+            public void done(RequestResponse requestResponse, Throwable throwable, String errorMessage) {
                 // The wrapped callback finishes first, so its data is set before requestCallback
                 // is told.
-                callback.done(requestResponse, throwable, URLConnection);
-                requestCallback.done(requestResponse, throwable, URLConnection);
+                callback.done(requestResponse, throwable, errorMessage);
+                requestCallback.done(requestResponse, throwable, errorMessage);
             }
 
             @Override
@@ -145,7 +145,7 @@ public abstract class RequestCallback2<T> extends AbsRequestCallback2<T> {
             }
 
             @Override
-            public void onFailure(Throwable throwable, String URLConnection) {
+            public void onFailure(Throwable throwable, String errorMessage) {
             }
 
             @Override
