@@ -123,16 +123,16 @@ public class AdapterAddEventGroups extends RecyclerView.Adapter<AdapterAddEventG
 
             if (result != null && constraint.toString().length() > 0) {
 
-                ArrayList<Group> filteredStores = new ArrayList<>();
+                ArrayList<Group> filteredGroups = new ArrayList<>();
 
                 for (Group o : data) {
                     if (o.getLabel().toLowerCase().contains(constraint)) {
-                        filteredStores.add(o);
+                        filteredGroups.add(o);
                     }
                 }
 
-                result.count = filteredStores.size();
-                result.values = filteredStores;
+                result.count = filteredGroups.size();
+                result.values = filteredGroups;
             } else {
                 synchronized (this) {
                     result.count = data.size();

@@ -310,13 +310,13 @@ public class AdapterAddPeopleGroups extends BaseAdapter implements StickyListHea
             FilterResults result = new FilterResults();
             // An empty query returns the full people list itself, not a copy.
             if (result != null && constraint.toString().length() > 0) {
-                ArrayList<People> filteredStores = new ArrayList<People>();
-                for (final People store : people) {
-                    if (store.getLabelName().toLowerCase().contains(constraint))
-                        filteredStores.add(store);
+                ArrayList<People> filteredPeople = new ArrayList<People>();
+                for (final People person : people) {
+                    if (person.getLabelName().toLowerCase().contains(constraint))
+                        filteredPeople.add(person);
                 }
-                result.count = filteredStores.size();
-                result.values = filteredStores;
+                result.count = filteredPeople.size();
+                result.values = filteredPeople;
             } else {
                 synchronized (this) {
                     result.count = people.size();

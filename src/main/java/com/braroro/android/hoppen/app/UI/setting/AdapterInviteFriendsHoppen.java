@@ -525,7 +525,7 @@ public class AdapterInviteFriendsHoppen extends BaseAdapter implements StickyLis
             FilterResults result = new FilterResults();
 
             if (constraint.toString().length() > 0) {
-                ArrayList<People> filteredStores = new ArrayList<People>();
+                ArrayList<People> filteredPeople = new ArrayList<People>();
                 ArrayList<People> snapshot;
                 synchronized (AdapterInviteFriendsHoppen.this) {
                     snapshot = new ArrayList<People>(people);
@@ -534,16 +534,16 @@ public class AdapterInviteFriendsHoppen extends BaseAdapter implements StickyLis
                 for (People p : snapshot) {
                     if (p.getContactType() == People.UserOrContactType.USER) {
                         if (p.first.getDisplay_name().toLowerCase().contains(constraint)) {
-                            filteredStores.add(p);
+                            filteredPeople.add(p);
                         }
                     } else {
                         if (p.second.getName().toLowerCase().contains(constraint)) {
-                            filteredStores.add(p);
+                            filteredPeople.add(p);
                         }
                     }
                 }
-                result.count = filteredStores.size();
-                result.values = filteredStores;
+                result.count = filteredPeople.size();
+                result.values = filteredPeople;
             } else {
                 // Empty text returns the master list itself, not a copy, so peopleFiltered then
                 // aliases people.
