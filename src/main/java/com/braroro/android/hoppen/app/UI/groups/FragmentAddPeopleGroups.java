@@ -327,15 +327,15 @@ public class FragmentAddPeopleGroups extends BaseFragment {
             Group group = new Group();
             group.setId(groupId);
 
-            ArrayList<Integer> userAdded = adapterAddFriends.getInvitedUsers();
+            ArrayList<Integer> addedUserIds = adapterAddFriends.getInvitedUsers();
 
             ArrayList<User> usersToAdd = new ArrayList<>();
 
-            for (Integer currentUser : userAdded) {
+            for (Integer userId : addedUserIds) {
 
                 // Newly picked users are sent as bare User objects carrying only their id.
                 User tempUser = new User();
-                tempUser.setId(currentUser);
+                tempUser.setId(userId);
 
                 usersToAdd.add(tempUser);
             }
