@@ -574,8 +574,8 @@ public class ActivityPhotoSlide extends BaseActivity {
         }
     }
 
-    final void showOrHideBars(boolean showOrHide) {
-        if (showOrHide) {
+    final void showOrHideBars(boolean show) {
+        if (show) {
             // Alpha is set to 0 before the view becomes VISIBLE, so the bar fades in instead of
             // flashing at full opacity.
             tBPhotoSlide.setAlpha(0f);
