@@ -25,7 +25,7 @@ public class ClassFieldMap {
             List<Field> list = ReflectionUtils.getAllFields(new ArrayList<Field>(), inDataObject);
             fieldList = new HashMap<String, FieldWrapper>();
             for (int i = 0; i < list.size(); i++) {
-                Field curField = (Field) list.get(i);
+                Field curField = list.get(i);
                 JSONKey keyName = curField.getAnnotation(JSONKey.class);
                 String name = curField.getName();
                 if (keyName != null && !keyName.name().equals("")) {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class FuzzerExecutor implements RequestExecutor {
     private Random mRandom1 = new Random();
     private Random mRandom2 = new Random();
-    private long mTimeOut = (long) mRandom1.nextLong();
+    private long mTimeOut = mRandom1.nextLong();
     private HashMap<Call, Response> mAPIs = new HashMap<Call, Response>();
     private FuzzStrategy mFuzzStrategy;
     protected boolean mFuzzerOn;

@@ -106,7 +106,7 @@ public class CSVParser<T> implements Parser<T, ArrayList<String>, InputStream> {
 		// column per field.
 		Integer inDataIndex = 0;
 		while (it.hasNext()) {
-			FieldWrapper f = fieldMap.get((String) it.next());
+			FieldWrapper f = fieldMap.get(it.next());
 
 			// If using the schema, then we should skip CSV fields in which the
 			// object does not have the associated field

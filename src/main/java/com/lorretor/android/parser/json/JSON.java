@@ -124,7 +124,7 @@ public final class JSON {
 				}
 			} else if (temp instanceof Map) {
 				Map tempMap = (Map) temp;
-				Iterator it = ((Map) temp).keySet().iterator();
+				Iterator it = tempMap.keySet().iterator();
 				JSONObject jTemp = new JSONObject();
 
 				while (it.hasNext()) {
@@ -441,7 +441,7 @@ public final class JSON {
 		int retval = 0;
 		if (obj instanceof JSONObject) {
 			try {
-				retval = (int) ((JSONObject) obj).getInt(key);
+				retval = ((JSONObject) obj).getInt(key);
 			} catch (JSONException e) {
 			}
 		}

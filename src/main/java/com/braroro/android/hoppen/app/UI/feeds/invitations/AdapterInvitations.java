@@ -147,7 +147,7 @@ public class AdapterInvitations extends android.support.v7.widget.RecyclerView.A
 			LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			int marginToAdd = (int) GlobalContext.getContext().getResources().getDimensionPixelSize(R.dimen.default_small_size);
+			int marginToAdd = GlobalContext.getContext().getResources().getDimensionPixelSize(R.dimen.default_small_size);
 			// Each avatar gets a top and right margin of default_small_size.
 			lParams.setMargins(0, marginToAdd, marginToAdd, 0);
 
