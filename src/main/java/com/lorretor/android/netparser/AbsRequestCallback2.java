@@ -299,8 +299,7 @@ abstract class AbsRequestCallback2<T> implements RequestCallback<RequestResponse
                 response = root;
             } catch (JSONException e) {
                 try {
-                    JSONArray response1 = new JSONArray(string);
-                    response = response1;
+                    response = new JSONArray(string);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -447,8 +446,7 @@ abstract class AbsRequestCallback2<T> implements RequestCallback<RequestResponse
     // Checks existence only, so an empty or partial file still counts.
     boolean hasCachedResult() {
         File file = new File(GlobalContext.getContext().getCacheDir(), "" + mUrl.hashCode());
-        boolean has = file.exists();
-        return has;
+        return file.exists();
     }
 
     /***

@@ -43,8 +43,7 @@ public class ClassFieldMap {
 
     public static HashMap<String, FieldWrapper> getFieldMap(Object object) {
         Class inDataObject = object.getClass();
-        HashMap<String, FieldWrapper> map = getFieldMap(inDataObject);
-        return map;
+        return getFieldMap(inDataObject);
     }
 
     public static void putHandler(Class inDataObject, String inFieldName, FieldHandler inHandler) {
