@@ -151,7 +151,7 @@ public class FragmentSearch extends BaseFragment implements SearchView.OnQueryTe
             // The adapter reports view type 100 for User rows and 200 for Event rows; each case
             // casts to match.
             switch (mAdapter.getItemViewType(position)) {
-                case 100:{
+                case AdapterSearch.VIEW_TYPE_USER:{
                     // The user must be in the filter before setNewSearch, or formatSearchView
                     // would not find its search name and would not colour it.
                     searchFilter.getUsers().add((User)mAdapter.getItem(position));
@@ -161,7 +161,7 @@ public class FragmentSearch extends BaseFragment implements SearchView.OnQueryTe
                     initData();
                     break;
                 }
-                case 200:{
+                case AdapterSearch.VIEW_TYPE_EVENT:{
                     ((MainActivity)getActivity()).goToEventDetail((Event)mAdapter.getItem(position),false);
                     break;
                 }
