@@ -93,9 +93,9 @@ public class ContactsService extends IntentService {
                     // stay below 100 until the final updateUI(100).
                     total = data.getCount();
                     while (data.moveToNext()) {
-                        int contactId = data.getInt(0);
+                        int contactId = data.getInt(ContactsQueryTools.ContactsQuery.ID);
                         FormattedPeopleResponse currentContact = new FormattedPeopleResponse();
-                        currentContact.setName(data.getString(2));
+                        currentContact.setName(data.getString(ContactsQueryTools.ContactsQuery.DISPLAY_NAME));
                         // Stays true when the contact has neither a phone nor an email. Such
                         // contacts are not stored and not counted.
                         boolean isEmpty = true;
