@@ -19,12 +19,12 @@ public class ThrowUtils {
     public static void setLevel(int level) {
         // The level is stored under "DEBUG_LEVEL" in a private preferences file. commit writes it
         // synchronously.
-        GlobalContext.getContext().getSharedPreferences("DEBUG_LEVEL", 0).edit().putInt("DEBUG_LEVEL", level).commit();
+        GlobalContext.getContext().getSharedPreferences("DEBUG_LEVEL", Context.MODE_PRIVATE).edit().putInt("DEBUG_LEVEL", level).commit();
     }
 
     public static int readLevel() {
         // An unset level reads as 1.
-        return GlobalContext.getContext().getSharedPreferences("DEBUG_LEVEL", 0).getInt("DEBUG_LEVEL", 1);
+        return GlobalContext.getContext().getSharedPreferences("DEBUG_LEVEL", Context.MODE_PRIVATE).getInt("DEBUG_LEVEL", 1);
     }
 
     public static void throwForClients(int level, String message) {

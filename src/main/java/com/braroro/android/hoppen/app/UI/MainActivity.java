@@ -943,9 +943,9 @@ public class MainActivity extends BaseActivity implements FragmentNavigationDraw
 
         User.deleteCurrentUser();
         Token.deleteToken();
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the preferences are empty
+        // commit() writes synchronously, so the preferences are empty
         // before the next activity starts.
-        SharedPreferences settings = getSharedPreferences("SYNC_FACEBOOK", 0);
+        SharedPreferences settings = getSharedPreferences("SYNC_FACEBOOK", Context.MODE_PRIVATE);
         settings.edit().clear().commit();
         ConnectionsUtils.cleanFistDisconnect();
         //DeleteData

@@ -1,5 +1,6 @@
 package com.braroro.android.hoppen.app.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lorretor.android.common.GlobalContext;
@@ -19,8 +20,8 @@ public class ConnectionsUtils {
     private static String FIRST_DISCONNECT = "FIRST_DISCONNECT";
 
     public static void showFirstDisconnect() {
-        // The preference file and the key share the FIRST_DISCONNECT name. Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings = GlobalContext.getContext().getSharedPreferences(FIRST_DISCONNECT, 0);
+        // The preference file and the key share the FIRST_DISCONNECT name.
+        SharedPreferences settings = GlobalContext.getContext().getSharedPreferences(FIRST_DISCONNECT, Context.MODE_PRIVATE);
 
         // Any stored value suppresses the alert, even false. Only clearing the file lets it show
         // again.
@@ -40,7 +41,7 @@ public class ConnectionsUtils {
     }
 
     public static void cleanFistDisconnect() {
-        SharedPreferences settings = GlobalContext.getContext().getSharedPreferences(FIRST_DISCONNECT, 0);
+        SharedPreferences settings = GlobalContext.getContext().getSharedPreferences(FIRST_DISCONNECT, Context.MODE_PRIVATE);
         // This clears every key in the file. The next disconnect will alert again.
         settings.edit().clear().commit();
     }

@@ -25,7 +25,7 @@ public class FacebookUtils {
 
         boolean connected = false;
         SharedPreferences settings =
-                GlobalContext.getContext().getSharedPreferences(SYNC_FACEBOOK, 0);
+                GlobalContext.getContext().getSharedPreferences(SYNC_FACEBOOK, Context.MODE_PRIVATE);
 
         // Only this branch queries the server and shows the loading dialog. Both callbacks write
         // SYNCED_FB, so after one reply the server is not asked again.
@@ -37,7 +37,7 @@ public class FacebookUtils {
                 public void onSuccess(String response) {
                     super.onSuccess(response);
 
-                    SharedPreferences settings = GlobalContext.getContext().getSharedPreferences(SYNC_FACEBOOK, 0);
+                    SharedPreferences settings = GlobalContext.getContext().getSharedPreferences(SYNC_FACEBOOK, Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefEditor = settings.edit();
                     prefEditor.putBoolean(SYNCED_FB, true);
                     prefEditor.commit();
@@ -49,7 +49,7 @@ public class FacebookUtils {
                 public void onFailure(Throwable t, String error) {
                     super.onFailure(t, error);
 
-                    SharedPreferences settings = GlobalContext.getContext().getSharedPreferences(SYNC_FACEBOOK, 0);
+                    SharedPreferences settings = GlobalContext.getContext().getSharedPreferences(SYNC_FACEBOOK, Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefEditor = settings.edit();
                     // A failure stores false rather than leaving the key unset, so later calls
                     // report "not connected" without retrying. Only success or loggedByFacebook
@@ -89,7 +89,7 @@ public class FacebookUtils {
      * Marks the account as connected without asking the server, and overrides any stored false.
      */
     public static void loggedByFacebook() {
-        SharedPreferences settings = GlobalContext.getContext().getSharedPreferences(SYNC_FACEBOOK, 0);
+        SharedPreferences settings = GlobalContext.getContext().getSharedPreferences(SYNC_FACEBOOK, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = settings.edit();
         prefEditor.putBoolean(SYNCED_FB, true);
         prefEditor.commit();

@@ -63,7 +63,7 @@ public class GCMUtils {
      *         registration ID.
      */
     public static String getRegistrationId() {
-        SharedPreferences prefs = GlobalContext.getContext().getSharedPreferences(SYNC_GCM, 0);
+        SharedPreferences prefs = GlobalContext.getContext().getSharedPreferences(SYNC_GCM, Context.MODE_PRIVATE);
         String registrationId = prefs.getString(GCM_REGISTRATION_ID, "");
         if (registrationId.isEmpty()) {
             Log.i(TAG, "GCM Registration not found.");
@@ -106,7 +106,7 @@ public class GCMUtils {
      * is sent to the server.
      */
     public static void setRegistrationId(String regId){
-        SharedPreferences prefs = GlobalContext.getContext().getSharedPreferences(SYNC_GCM, 0);
+        SharedPreferences prefs = GlobalContext.getContext().getSharedPreferences(SYNC_GCM, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = prefs.edit();
         prefEditor.putString(GCM_REGISTRATION_ID, regId);
         prefEditor.putInt(APP_VERSION, getAppVersion());
@@ -118,12 +118,12 @@ public class GCMUtils {
      * Returns false when nothing has been stored.
      */
     public static boolean isRegistered() {
-        SharedPreferences prefs = GlobalContext.getContext().getSharedPreferences(SYNC_GCM, 0);
+        SharedPreferences prefs = GlobalContext.getContext().getSharedPreferences(SYNC_GCM, Context.MODE_PRIVATE);
         return prefs.getBoolean(GCM_IS_REGISTERED, false);
     }
 
     public static void setGcmIsRegistered(boolean isRegistered) {
-        SharedPreferences prefs = GlobalContext.getContext().getSharedPreferences(SYNC_GCM, 0);
+        SharedPreferences prefs = GlobalContext.getContext().getSharedPreferences(SYNC_GCM, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = prefs.edit();
         prefEditor.putBoolean(GCM_IS_REGISTERED, isRegistered);
         prefEditor.commit();

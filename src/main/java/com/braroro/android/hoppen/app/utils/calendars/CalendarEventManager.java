@@ -2,6 +2,7 @@ package com.braroro.android.hoppen.app.utils.calendars;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -164,13 +165,13 @@ public class CalendarEventManager {
     }
 
     public static boolean syncEventsEnabled() {
-        // Mode 0 is private. The default is false, so syncing stays off until enabled.
-        SharedPreferences settings = GlobalContext.getContext().getSharedPreferences(SYNC_EVENTS, 0);
+        // The default is false, so syncing stays off until enabled.
+        SharedPreferences settings = GlobalContext.getContext().getSharedPreferences(SYNC_EVENTS, Context.MODE_PRIVATE);
         return settings.getBoolean(SYNC_EVENTS, false);
     }
 
     public static void updateSyncEvents(boolean enable) {
-        SharedPreferences settings = GlobalContext.getContext().getSharedPreferences(SYNC_EVENTS, 0);
+        SharedPreferences settings = GlobalContext.getContext().getSharedPreferences(SYNC_EVENTS, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = settings.edit();
         prefEditor.putBoolean(SYNC_EVENTS, enable);
         // commit writes to disk before returning.
