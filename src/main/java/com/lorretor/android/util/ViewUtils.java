@@ -3,6 +3,7 @@ package com.lorretor.android.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.database.DataSetObserver;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -40,7 +41,7 @@ public class ViewUtils {
             // getView is null before the fragment's view is created or after it is destroyed, so
             // callers test the result.
             foundParentView = ((Fragment) inParent).getView();
-        } else if (DeviceInfo.isAboveOrEqualToApiLevel(11) && inParent instanceof android.app.Fragment) {
+        } else if (DeviceInfo.isAboveOrEqualToApiLevel(Build.VERSION_CODES.HONEYCOMB) && inParent instanceof android.app.Fragment) {
             foundParentView = ((android.app.Fragment) inParent).getView();
         } else {
             throw new IllegalArgumentException("Object passed in ViewUtils method was not an instance of Activity, Fragment, or View");
@@ -375,7 +376,7 @@ public class ViewUtils {
     @SuppressLint("NewApi")
     public static void setViewAlpha(float value, View view) {
         // view must not be null.
-        if (DeviceInfo.isAboveOrEqualToApiLevel(11)) {
+        if (DeviceInfo.isAboveOrEqualToApiLevel(Build.VERSION_CODES.HONEYCOMB)) {
             view.setAlpha(value);
         } else {
             // Below API 11, a zero-length AlphaAnimation with fillAfter holds the alpha after it
