@@ -384,7 +384,7 @@ public class HoppenDialogFragment extends DialogFragment {
     }
 
     public int getSelectedPosition() {
-        int selectedItemPosition = -1;
+        int selectedItemPosition = AdapterView.INVALID_POSITION;
         switch (dialogType) {
             case MESSAGE:
                 break;
@@ -402,7 +402,7 @@ public class HoppenDialogFragment extends DialogFragment {
                         break;
                     }
                 }
-                if (selectedItemPosition == -1) {
+                if (selectedItemPosition == AdapterView.INVALID_POSITION) {
                     selectedItemPosition = ((ListView) contentView).getSelectedItemPosition();
                 }
                 break;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
@@ -440,7 +441,7 @@ public class AdapterInviteFriendsHoppen extends BaseAdapter implements StickyLis
                             int position = hoppenDialogFragment.getSelectedPosition();
 
                             // -1 means nothing was selected, so no state changes.
-                            if (position != -1) {
+                            if (position != AdapterView.INVALID_POSITION) {
                                 if (ct.getId() != 0) {
                                     sentContactInvitations.put(ct.getId(), listInfo.get(position));
                                 } else {
