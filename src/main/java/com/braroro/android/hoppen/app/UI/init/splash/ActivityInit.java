@@ -113,10 +113,9 @@ public class ActivityInit extends BaseActivity {
                 // The LOGIN extra means navigation runs now, with no splash delay.
                 runnable.run();
             } else {
-                // Otherwise navigation waits splash_time milliseconds. onPause removes this
-                // pending callback.
+                // Otherwise navigation waits splash_time milliseconds, scheduled by onResume.
+                // onPause removes the pending callback and the next onResume schedules it again.
                 splashPending = true;
-                handler.postDelayed(runnable, GlobalContext.getContext().getResources().getInteger(R.integer.splash_time));
             }
 
         }
@@ -162,7 +161,6 @@ public class ActivityInit extends BaseActivity {
         // Bus events are delivered to this activity only between onResume and onPause.
         BusProvider.getInstance().register(this);
         if (splashPending) {
-            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, GlobalContext.getContext().getResources().getInteger(R.integer.splash_time));
         }
     }
