@@ -152,22 +152,8 @@ public class AdapterNetworkFeed extends BaseAdapter implements StickyListHeaders
 
                 // userSearch may come from trends or items, so the entries with the same id in
                 // both lists are updated too.
-                for(UserSearch userSearchOriginal : items)
-                {
-                    if(userSearchOriginal.getId() == userSearch.getId())
-                    {
-                        userSearchOriginal.setConnection_status("invited");
-                        break;
-                    }
-                }
-                for(UserSearch userSearchOriginal : trends)
-                {
-                    if(userSearchOriginal.getId() == userSearch.getId())
-                    {
-                        userSearchOriginal.setConnection_status("invited");
-                        break;
-                    }
-                }
+                setConnectionStatus(items, userSearch.getId(), "invited");
+                setConnectionStatus(trends, userSearch.getId(), "invited");
 
                 // Passes the same list back only to trigger notifyDataSetChanged, so every row
                 // showing this user redraws.
@@ -188,24 +174,26 @@ public class AdapterNetworkFeed extends BaseAdapter implements StickyListHeaders
                     tmpholder.statusButton.setVisibility(View.GONE);
                     userSearch.setConnection_status("N/A");
 
-                    for (UserSearch userSearchOriginal : items) {
-                        if (userSearchOriginal.getId() == userSearch.getId()) {
-                            userSearchOriginal.setConnection_status("N/A");
-                            break;
-                        }
-                    }
-                    for (UserSearch userSearchOriginal : trends) {
-                        if (userSearchOriginal.getId() == userSearch.getId()) {
-                            userSearchOriginal.setConnection_status("N/A");
-                            break;
-                        }
-                    }
+                    setConnectionStatus(items, userSearch.getId(), "N/A");
+                    setConnectionStatus(trends, userSearch.getId(), "N/A");
 
                     setData(items);
                 }
             }
         });
         return convertView;
+    }
+
+    /**
+     * Sets the status on the first entry of the list with the user's id.
+     */
+    private static void setConnectionStatus(List<UserSearch> list, int id, String status) {
+        for (UserSearch userSearchOriginal : list) {
+            if (userSearchOriginal.getId() == id) {
+                userSearchOriginal.setConnection_status(status);
+                break;
+            }
+        }
     }
 
     /**
