@@ -96,8 +96,8 @@ public class AdapterNetworkRequestFeed extends BaseAdapter implements StickyList
     List<UserRequest> items = new ArrayList<>();
     private List<UserRequest> trends;
     /**
-     * Cached size of trends, set by the constructor, updateNetworkFeed and removeRequest. getItem uses it as
-     * the boundary between the two lists, so it must always match trends.size().
+     * Cached size of trends, set by the constructor, updateNetworkFeed and removeRequest. getItem
+     * uses it as the boundary between the two lists, so it must always match trends.size().
      */
     private int trendsSize;
     private final Context context;

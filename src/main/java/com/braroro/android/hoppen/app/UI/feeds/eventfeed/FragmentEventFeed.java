@@ -315,20 +315,16 @@ public class FragmentEventFeed extends BaseFragment {
                         super.onSuccess(response, pagination);
 
                         // A null list view means the view was destroyed after the request started.
-                        // In that case the response still replaces the kept items, since it holds
-                        // the whole result.
+                        // The response replaces the kept items either way, since it holds the
+                        // whole result; only a live view resets the paging state.
                         if (lVEventFeed != null) {
                             currentPage = 0;
                             loading = true;
                             noMoreToLoad = false;
 
                             lVEventFeed.getFirstVisiblePosition();
-
-
-                            items = response;
                         }
-                        else
-                            items = response;
+                        items = response;
 
                         // Sorting happens before the adapter gets the list, so the adapter always
                         // gets events in start-time order.

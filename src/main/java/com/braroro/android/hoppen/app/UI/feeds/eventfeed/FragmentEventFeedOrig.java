@@ -297,10 +297,8 @@ public class FragmentEventFeedOrig extends BaseFragment {
                     loading = true;
                     noMoreToLoad = false;
                     lVEventFeed.getFirstVisiblePosition();
-                    items = response;
-                } else {
-                    items = response;
                 }
+                items = response;
                 // After this assignment, items and items2 are the same list object.
                 items2.addAll(items);
                 items = items2;
