@@ -114,9 +114,8 @@ public enum EventFeedRequestHelper {
                     count++;
                 }
             }
-            // In this feed proximity is sent when isUseDistance is false, the opposite of
-            // getFilterEvents.
-            if(!getFilter().isUseDistance() && (getFilter().getLatitude() != 0 || getFilter().getLongitude() != 0) && getFilter().getProximity() != 0) {
+            // As in getFilterEvents, proximity is sent only when the distance is in use.
+            if(getFilter().isUseDistance() && (getFilter().getLatitude() != 0 || getFilter().getLongitude() != 0) && getFilter().getProximity() != 0) {
                 addURL = addToURL(addURL, "proximity=" + getFilter().getProximity());
             }
             if(getFilter().getLatitude() != 0 || getFilter().getLongitude() != 0){

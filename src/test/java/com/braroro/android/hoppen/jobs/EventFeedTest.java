@@ -56,8 +56,8 @@ public class EventFeedTest extends AppJob {
     public void interestFilterNarrowsBothTabs() throws Exception {
         logInAna();
         see("Saturday pickup soccer");
-        // Music only, distance off (the phone stand-in is in Madrid, the seeded events in New York)
-        run("menu action_feed_filter", "tap music", "tap sCEventFilterDistance", "menu action_save_filter");
+        // Music only, distance left off (the phone stand-in is in Madrid, the seeded events in New York)
+        run("menu action_feed_filter", "tap music", "menu action_save_filter");
         see("[header_events]");
         gone("Saturday pickup soccer");
         String[] tabs = tabs();

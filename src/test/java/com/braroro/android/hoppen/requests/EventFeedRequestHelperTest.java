@@ -55,7 +55,7 @@ public class EventFeedRequestHelperTest {
     }
 
     @Test
-    public void proximityFollowsEachFeedsRuleAndNeedsALocation() {
+    public void proximityNeedsTheDistanceInUseAndALocation() {
         Filter filter = new Filter();
         filter.setProximity(10);
         filter.setLongitude(-74.25);
@@ -65,11 +65,11 @@ public class EventFeedRequestHelperTest {
         String rest = "latitude=0.0&longitude=-74.25&days_of_week[0]=1&days_of_week[1]=2&days_of_week[2]=3"
                 + "&days_of_week[3]=4&days_of_week[4]=5&timezone=America/New_York&min_time=04:00:00"
                 + "&max_time=15:59:59&page=0&page_size=20";
-        // useDistance off: the search leaves proximity out, the public feed sends it
+        // useDistance off: the search and the public feed leave proximity out
         assertEquals("GET:/events?" + rest, url(EventFeedRequestHelper.getFilterEvents, filter));
-        assertEquals("GET:/events/public?proximity=10&" + rest, url(EventFeedRequestHelper.getFilterPublicEvents, filter));
-        filter.setUseDistance(true);
         assertEquals("GET:/events/public?" + rest, url(EventFeedRequestHelper.getFilterPublicEvents, filter));
+        filter.setUseDistance(true);
+        assertEquals("GET:/events/public?proximity=10&" + rest, url(EventFeedRequestHelper.getFilterPublicEvents, filter));
         assertEquals("GET:/events/myAndFriendEvent?" + rest, url(EventFeedRequestHelper.getFilterMyAndFriendsEvents, filter));
         // without a location neither proximity nor coordinates are sent
         filter.setLongitude(0);

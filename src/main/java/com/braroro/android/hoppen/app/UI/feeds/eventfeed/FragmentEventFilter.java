@@ -165,9 +165,8 @@ public class FragmentEventFilter extends BaseFragment {
     }
 
     private void initData(){
-        // The switch is the inverse of useDistance: checked means useDistance is false, matching
-        // updateFilter.
-        cBDistance.setChecked(!filter.isUseDistance());
+        // The switch shows useDistance: checked opens the distance bar, matching updateFilter.
+        cBDistance.setChecked(filter.isUseDistance());
         // SeekBar reports only real changes, so this intermediate value makes the next setProgress
         // more likely to refresh the distance text.
         sBDistance.setProgress( 1 );
@@ -203,7 +202,7 @@ public class FragmentEventFilter extends BaseFragment {
     }
 
     private void updateFilter(){
-        filter.setUseDistance(!cBDistance.isChecked());
+        filter.setUseDistance(cBDistance.isChecked());
         filter.setProximity(sBDistance.getProgress()+1);
         // If no button is checked (id -1), the stored value is left unchanged.
         switch(rGDays.getCheckedRadioButtonId()){
