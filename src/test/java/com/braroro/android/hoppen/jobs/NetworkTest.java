@@ -1,9 +1,15 @@
 package com.braroro.android.hoppen.jobs;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+
 import com.braroro.android.hoppen.AppJob;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -83,6 +89,20 @@ public class NetworkTest extends AppJob {
         run("drawer", "tap lLDrawerFindFriends", "tap Requests");
         see("Reyes");
         see("Patel");
+        // a drag at the list's end fetches no second copy: the server sends the whole list at once
+        int rows = phone.screen().split("Patel", -1).length;
+        View row = phone.find("Decline");
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        AbsListView list = (AbsListView) row.getParent();
+        long t = SystemClock.uptimeMillis();
+        int y = row.getTop() + row.getHeight() / 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, y + 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, y + 100, 0));
+        phone.settle(3000);
+        assertEquals(phone.screen(), rows, phone.screen().split("Patel", -1).length);
         run("tap Decline");
         gone("Patel");
         see("Reyes");

@@ -206,9 +206,10 @@ public class FragmentRequestsList extends Fragment {
                 if (lVPlansList != null) {
                     if (restart) {
                         currentPage = 0;
-                        // Turns load-more back on in verifyBottom after a fresh load.
+                        // The server sends the whole list at once, so verifyBottom turns load-more
+                        // off after a fresh load.
                         loading = true;
-                        noMoreToLoad = false;
+                        noMoreToLoad = true;
                         lVPlansList.getFirstVisiblePosition();
                         mAdapter.setData(response);
                     } else {
