@@ -39,6 +39,7 @@ import com.braroro.android.hoppen.models.Info;
 import com.braroro.android.hoppen.models.People;
 import com.braroro.android.hoppen.requests.HoppenCallback;
 import com.braroro.android.hoppen.requests.SocialRequestHelper;
+import com.lorretor.android.common.GlobalContext;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -437,7 +438,7 @@ public class FragmentInviteFriendsHoppen extends BaseFragment {
      * made and only the dialog is dismissed.
      */
     private void sendInvitees() {
-        BusProvider.getInstance().postOnUIThread(new EventProgressDialog(true, getString(R.string.hoppen_loading)), getActivity());
+        BusProvider.getInstance().postOnUIThread(new EventProgressDialog(true, GlobalContext.getString(R.string.hoppen_loading)), getActivity());
         final ArrayList<Info> sentContactInvitations = new ArrayList<>();
         Enumeration<Info> elements = adapterAddFriends.getSentContactInvitations().elements();
         while (elements.hasMoreElements()) {
