@@ -52,10 +52,10 @@ public class ContactListDiskObject extends DiskObject<ContactListDiskObject> imp
     public static boolean hasInstance(){
         if(instance == null){
             instance = getInstance();
-            if(instance != null) {
-                if(instance.getContacts().size() > 0) {
-                    return true;
-                }
+        }
+        if(instance != null) {
+            if(instance.getContacts().size() > 0) {
+                return true;
             }
         }
         return false;
