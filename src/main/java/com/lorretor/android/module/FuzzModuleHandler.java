@@ -1,6 +1,7 @@
 package com.lorretor.android.module;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
@@ -130,10 +131,25 @@ public class FuzzModuleHandler extends FuzzModule {
             module.onCreateOptionsMenu(menu);
     }
 
+    // The first module that handles the item ends the walk, as a menu item is handled once.
+    @Override
+    public <MENUITEM> boolean onOptionsItemSelected(MENUITEM menuitem) {
+        for (FuzzModule module : mModules)
+            if (module.onOptionsItemSelected(menuitem))
+                return true;
+        return false;
+    }
+
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         for (FuzzModule module : mModules)
             module.onPostCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (FuzzModule module : mModules)
+            module.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
