@@ -472,7 +472,8 @@ public class ActivityPhotoSlide extends BaseActivity {
 
 
         BusProvider.getInstance().postOnUIThread(new EventProgressDialog(true, getString(R.string.hoppen_loading)), this);
-        ProfileRequestHelper.getPhotos(page,
+        // The next page comes from the same gallery as the grid's: the owner's photos or the event's.
+        HoppenCallback<ArrayList<Photo>> callback =
                 new HoppenCallback<ArrayList<Photo>>(Photo.class) {
                     @Override
                     public void onSuccess(ArrayList<Photo> response, Pagination pagination) {
@@ -501,7 +502,12 @@ public class ActivityPhotoSlide extends BaseActivity {
                         BusProvider.getInstance().postOnUIThread(new EventProgressDialog(false), ActivityPhotoSlide.this);
                         super.onFailure(t, error);
                     }
-                });
+                };
+        if (galleryType == FragmentPhotosGrid.GalleryType.USER) {
+            ProfileRequestHelper.getPhotos(ownerId, page, callback);
+        } else {
+            PhotosRequestHelper.getEventPhotos(ownerId, page, callback);
+        }
     }
 
     private void initViews() {
