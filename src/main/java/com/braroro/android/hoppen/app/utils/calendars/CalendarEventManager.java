@@ -40,7 +40,7 @@ public class CalendarEventManager {
 
     public static void CreateUpdateEvent(Event event) {
         if (syncEventsEnabled()) {
-            int eventId = getEventId(event.getId());
+            long eventId = getEventId(event.getId());
             long calId = -1;
             String[] projection = new String[]{
                     Calendars._ID,
@@ -106,7 +106,7 @@ public class CalendarEventManager {
         }
     }
 
-    private static boolean isExistingEvent(int eventId) {
+    private static boolean isExistingEvent(long eventId) {
         boolean result = false;
         String[] projection = new String[]{
                 Events._ID,
@@ -156,12 +156,11 @@ public class CalendarEventManager {
     }
 
     /**
-     * Joins the decimal digits: calendar 5566 and event 12 give 556612. Event ids of six or more
-     * digits exceed int range, and negative ids give a "-" inside the digits; both make parseInt
-     * throw NumberFormatException.
+     * Joins the decimal digits: calendar 5566 and event 12 give 556612. Negative ids give a "-"
+     * inside the digits, which makes parseLong throw NumberFormatException.
      */
-    private static int getEventId(int evenId) {
-        return Integer.parseInt(""+getCalendarId()+evenId);
+    private static long getEventId(int evenId) {
+        return Long.parseLong(""+getCalendarId()+evenId);
     }
 
     public static boolean syncEventsEnabled() {
